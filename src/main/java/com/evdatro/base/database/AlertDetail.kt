@@ -1,0 +1,11 @@
+package com.evdatro.base.database
+
+import androidx.room.ColumnInfo
+
+data class AlertDetail(
+    val alertName: String,
+    val conditionName: String,
+    val value: Int,
+    @ColumnInfo(name = "createTime", defaultValue = "0")
+    val createTime: Long = 0
+)

@@ -1,0 +1,15 @@
+package com.evdatro.business.config
+
+import androidx.annotation.Keep
+
+/**
+ * 服务器和设备的通信配置接口
+ */
+@Keep
+sealed class IConfig() {
+
+    /**
+     * 序列化成json
+     */
+    abstract fun toJson(): String
+}
