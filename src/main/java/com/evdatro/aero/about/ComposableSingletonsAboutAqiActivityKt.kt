@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.evdatro.aero.R
-import com.evdatro.business.widget.Color_7B7B7B
+import com.evdatro.aero.ui.theme.Color_7B7B7B
 
 /**
  * Held as one object property so every use shares the same lambda instance.

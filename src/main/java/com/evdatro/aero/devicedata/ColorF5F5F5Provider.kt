@@ -1,7 +1,7 @@
 package com.evdatro.aero.devicedata
 
 import androidx.compose.ui.graphics.Color
-import com.evdatro.business.widget.Color_F5F5F5
+import com.evdatro.aero.ui.theme.Color_F5F5F5
 
 /**
  * A single object, so every caller shares this lambda and gets Color_F5F5F5.

@@ -36,8 +36,8 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.evdatro.aero.ui.theme.colorScheme
 import com.evdatro.base.utils.NumberUtils
 import com.evdatro.business.event.ClickEvent
-import com.evdatro.business.widget.Color_9FB6D2
-import com.evdatro.business.widget.Color_F1F1F1
+import com.evdatro.aero.ui.theme.Color_9FB6D2
+import com.evdatro.aero.ui.theme.Color_F1F1F1
 import kotlinx.coroutines.channels.Channel
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModelProvider
 import com.evdatro.aero.base.BaseActivity
-import com.evdatro.aero.localDeviceDataViewModel
+import com.evdatro.aero.LocalDeviceDataViewModel
 import com.evdatro.business.ble.BleServiceManager
 import com.evdatro.business.widget.color_F5F5F5
 
@@ -37,7 +37,7 @@ class DeviceDataActivity :BaseActivity() {
 
     @Composable
     override fun ProvideViewModelAndShowContent() {
-        CompositionLocalProvider(localDeviceDataViewModel provides viewModel){
+        CompositionLocalProvider(LocalDeviceDataViewModel provides viewModel){
 
             // A missing extra becomes an empty string, never null.
             val deviceId = intent.getStringExtra("keyDeviceId") ?: ""

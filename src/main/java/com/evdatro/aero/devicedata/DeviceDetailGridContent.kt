@@ -21,7 +21,7 @@ import com.evdatro.aero.ui.theme.colorScheme
 import com.evdatro.business.device.DeviceDataDetailInfo
 import com.evdatro.business.pollutant.PollutantDataUtils
 import com.evdatro.business.pollutant.PollutantUIUtils
-import com.evdatro.business.widget.Color_8B8B8B
+import com.evdatro.aero.ui.theme.Color_8B8B8B
 
 /**
  * Supplies one grid cell per entry of info.showPolList, in list order; an empty list adds no

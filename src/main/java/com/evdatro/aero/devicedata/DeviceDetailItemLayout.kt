@@ -37,8 +37,8 @@ import com.evdatro.business.device.DeviceDataDetailInfo
 import com.evdatro.business.event.ClickEvent
 import com.evdatro.business.pollutant.PollutantShowDetail
 import com.evdatro.business.pollutant.PollutantUIUtils
-import com.evdatro.business.widget.Color_0E488E
-import com.evdatro.business.widget.Color_8B8B8B
+import com.evdatro.aero.ui.theme.Color_0E488E
+import com.evdatro.aero.ui.theme.Color_8B8B8B
 import com.evdatro.business.widget.DottedLine
 import com.evdatro.business.widget.OnlineOfflineSwitch
 import kotlinx.coroutines.channels.Channel

@@ -69,11 +69,11 @@ import com.evdatro.business.event.ClickEvent
 import com.evdatro.business.pollutant.Pollutant
 import com.evdatro.business.pollutant.PollutantDataUtils
 import com.evdatro.business.pollutant.PollutantUIUtils
-import com.evdatro.business.widget.Color_0E488E
-import com.evdatro.business.widget.Color_808080
-import com.evdatro.business.widget.Color_878787
-import com.evdatro.business.widget.Color_8B8B8B
-import com.evdatro.business.widget.Color_F5F5F5
+import com.evdatro.aero.ui.theme.Color_0E488E
+import com.evdatro.aero.ui.theme.Color_808080
+import com.evdatro.aero.ui.theme.Color_878787
+import com.evdatro.aero.ui.theme.Color_8B8B8B
+import com.evdatro.aero.ui.theme.Color_F5F5F5
 import com.evdatro.business.widget.DottedLine
 import com.evdatro.business.widget.LoadingScreen
 import com.evdatro.business.widget.OnlineOfflineSwitch

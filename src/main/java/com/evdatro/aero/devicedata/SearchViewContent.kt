@@ -17,8 +17,8 @@ import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import com.evdatro.aero.R
-import com.evdatro.business.widget.Color_808080
-import com.evdatro.business.widget.Color_878787
+import com.evdatro.aero.ui.theme.Color_808080
+import com.evdatro.aero.ui.theme.Color_878787
 import kotlinx.coroutines.channels.Channel
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModelProvider
 
 import com.evdatro.aero.base.BaseActivity
-import com.evdatro.aero.localHistoryDataViewModel
+import com.evdatro.aero.LocalHistoryDataViewModel
 import com.evdatro.aero.ui.theme.colorScheme
 import com.evdatro.business.pollutant.PollutantShowDetail
 
@@ -33,7 +33,7 @@ class HistoryDataActivity : BaseActivity() {
         } ?: PollutantShowDetail("", "", 0f)
 
         CompositionLocalProvider(
-            localHistoryDataViewModel provides viewModel
+            LocalHistoryDataViewModel provides viewModel
         ) {
             HistoryContent(pollutantData, this@HistoryDataActivity)
         }

@@ -36,8 +36,8 @@ import com.evdatro.aero.ui.widget.TitleBar
 import com.evdatro.base.utils.String
 import com.evdatro.business.event.ClickEvent
 import com.evdatro.business.pollutant.PollutantShowDetail
-import com.evdatro.business.widget.Color_8B8B8B
-import com.evdatro.business.widget.Color_A0A0A0
+import com.evdatro.aero.ui.theme.Color_8B8B8B
+import com.evdatro.business.widget.color_A0A0A0 as Color_A0A0A0
 import com.evdatro.business.widget.LoadingScreen
 
 @Composable

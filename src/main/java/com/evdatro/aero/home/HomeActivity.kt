@@ -29,7 +29,7 @@ import com.evdatro.base.log.AppLogger
 import com.evdatro.base.utils.AppUtil
 import com.evdatro.business.ble.BleIdleMonitor
 import com.evdatro.business.ble.BleServiceManager
-import com.evdatro.business.widget.Color_F5F5F5
+import com.evdatro.aero.ui.theme.Color_F5F5F5
 
 class HomeActivity : BaseActivity() {
     private val viewModelDelegate by lazy {

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.evdatro.aero.R
 import com.evdatro.aero.ui.theme.colorScheme
-import com.evdatro.business.widget.Color_808080
+import com.evdatro.aero.ui.theme.Color_808080
 
 @Composable
 fun CustomBottomBar(

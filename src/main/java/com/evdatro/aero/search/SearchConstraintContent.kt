@@ -35,7 +35,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import com.evdatro.aero.R
 import com.evdatro.aero.ui.theme.colorScheme
-import com.evdatro.business.widget.Color_808080
+import com.evdatro.aero.ui.theme.Color_808080
 import kotlinx.coroutines.channels.Channel
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModelProvider
 import com.evdatro.aero.base.BaseActivity
-import com.evdatro.aero.localSearchDeviceViewModel
+import com.evdatro.aero.LocalSearchDeviceViewModel
 import com.evdatro.aero.ui.theme.colorScheme
 
 class SearchDeviceActivity : BaseActivity() {
@@ -24,9 +24,9 @@ class SearchDeviceActivity : BaseActivity() {
 
     @Composable
     override fun ProvideViewModelAndShowContent() {
-        // SearchDeviceView reads this ViewModel through localSearchDeviceViewModel, not as a
+        // SearchDeviceView reads this ViewModel through LocalSearchDeviceViewModel, not as a
         // parameter.
-        CompositionLocalProvider(localSearchDeviceViewModel provides viewModel) {
+        CompositionLocalProvider(LocalSearchDeviceViewModel provides viewModel) {
             SearchDeviceView()
         }
     }

@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import com.evdatro.aero.localSearchDeviceViewModel
+import com.evdatro.aero.LocalSearchDeviceViewModel
 import com.evdatro.aero.devicedata.DeviceDataActivity
 import com.evdatro.aero.devicedata.EditeDialog
 import com.evdatro.aero.ui.theme.colorScheme
@@ -71,7 +71,7 @@ fun SearchDeviceView() {
     // The cast requires this screen to be hosted in a ComponentActivity; the back icon calls
     // finish() on it.
     val mContext = LocalContext.current as ComponentActivity
-    val viewModel = localSearchDeviceViewModel.current
+    val viewModel = LocalSearchDeviceViewModel.current
     val deviceListState = viewModel.listFlow.collectAsState()
     // 0: no dialog, 1: rename dialog, 2: delete dialog
     val dialogMode = remember { mutableIntStateOf(0) }

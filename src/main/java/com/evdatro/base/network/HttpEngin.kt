@@ -50,8 +50,11 @@ object HttpEngin {
                 return it
             }
             serviceClass.getAnnotation(UrlHostAnnotation::class.java)?.let {
-                urlHost = if (UrlUtils.isUrl(it.hostAddress)) {
-                    it.hostAddress
+                // The setting "aero.api.host" points the API at another host; the annotation's
+                // value is the default.
+                val hostAddress = System.getProperty("aero.api.host") ?: it.hostAddress
+                urlHost = if (UrlUtils.isUrl(hostAddress)) {
+                    hostAddress
                 } else {
                     // A value that is not an http or https URL leaves urlHost empty and uncached,
                     // which ends in the exception below.

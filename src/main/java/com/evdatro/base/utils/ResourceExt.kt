@@ -2,6 +2,8 @@ package com.evdatro.base.utils
 
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
+import androidx.annotation.ArrayRes
+import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.evdatro.base.BaseApplication
 
@@ -38,3 +40,12 @@ inline fun Int.EmptyString(): String {
 fun Int.String(): String {
     return ContextCompat.getString(BaseApplication.context, this)
 }
+
+@JvmName("stringOf")
+fun String(@StringRes id: Int): String = id.String()
+
+@JvmName("typedArrayOf")
+fun TypedArray(@ArrayRes id: Int): TypedArray = id.TypedArray()
+
+@JvmName("typedArrayOf")
+fun TypedArray(@ArrayRes id: Int, callback: (TypedArray) -> Unit): TypedArray = id.TypedArray(callback)

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 
-import com.evdatro.aero.localAddDeviceViewModel
+import com.evdatro.aero.LocalAddDeviceViewModel
 import com.evdatro.aero.base.BaseActivity
 import com.evdatro.aero.base.IConnectDevice
 import com.evdatro.aero.ui.theme.colorScheme
@@ -285,7 +285,7 @@ fun SecondStep(
     baseActivity: BaseActivity,
     canUseStatusBar: Boolean = false,
 ) {
-    val device = localAddDeviceViewModel.current
+    val device = LocalAddDeviceViewModel.current
     val openBluetoothRequest = remember { mutableStateOf(false) }
     val openBluetoothEndedReset = remember { mutableStateOf(false) }
     val scrollState = rememberScrollState()

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
 import com.evdatro.aero.R
-import com.evdatro.aero.localDeviceConfigViewModel
+import com.evdatro.aero.LocalDeviceConfigViewModel
 import com.evdatro.aero.addconfigdevice.uistate.ConfigContent
 import com.evdatro.aero.addconfigdevice.uistate.ConfigDeviceState
 import com.evdatro.aero.ui.theme.colorScheme
@@ -42,7 +42,7 @@ import com.evdatro.business.event.ClickEvent
  * */
 @Composable
 fun BACnetIpConfigView(state: State<ConfigDeviceState>) {
-    val model = localDeviceConfigViewModel.current
+    val model = LocalDeviceConfigViewModel.current
     val scrollState = rememberScrollState()
     // Created once with no keys, so the handler keeps the model it read on the first composition.
     // Each id must match an eventId given to a widget below. An id with no branch is ignored.
@@ -103,7 +103,7 @@ fun BACnetIpConfigView(state: State<ConfigDeviceState>) {
  * */
 @Composable
 fun BACnetMSTPConfigView(state: State<ConfigDeviceState>) {
-    val model = localDeviceConfigViewModel.current
+    val model = LocalDeviceConfigViewModel.current
     val event = remember {
         // These ids reuse the numbers from the IP screen. They only need to match the eventIds in
         // BACnetMSTPItems, where 11 and 12 open choosers instead of carrying text.

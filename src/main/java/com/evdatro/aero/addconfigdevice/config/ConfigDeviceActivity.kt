@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 import com.evdatro.aero.R
-import com.evdatro.aero.localDeviceConfigViewModel
+import com.evdatro.aero.LocalDeviceConfigViewModel
 import com.evdatro.aero.addconfigdevice.config.alertconfig.AlertConfigActivity
 import com.evdatro.aero.addconfigdevice.config.calibration.CalibrationActivity
 import com.evdatro.aero.addconfigdevice.config.model.ConfigItemData
@@ -316,7 +316,7 @@ class ConfigDeviceActivity : BaseActivity() {
         }
         viewModel.setDeviceData(deviceInfo)
         CompositionLocalProvider(
-            localDeviceConfigViewModel provides viewModel
+            LocalDeviceConfigViewModel provides viewModel
         ) {
             ShowContent()
         }

@@ -29,14 +29,14 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.evdatro.aero.R
 import com.evdatro.aero.addconfigdevice.uistate.ConfigDeviceState
-import com.evdatro.aero.localDeviceConfigViewModel
+import com.evdatro.aero.LocalDeviceConfigViewModel
 import com.evdatro.aero.ui.theme.colorScheme
 import com.evdatro.aero.ui.widget.CommonButton
 import com.evdatro.business.event.ClickEvent
 
 @Composable
 fun MonitoringFrequencyConfigView(state:State<ConfigDeviceState>, isUpload:Boolean = false) {
-    val viewModel = localDeviceConfigViewModel.current
+    val viewModel = LocalDeviceConfigViewModel.current
     // Keyed on configContent, so this local copy is rebuilt whenever the incoming state supplies
     // new content.
     val configContent = remember(state.value.configContent) { mutableStateOf(state.value.configContent) }

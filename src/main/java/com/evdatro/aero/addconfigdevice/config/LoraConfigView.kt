@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.evdatro.aero.R
 import com.evdatro.aero.addconfigdevice.uistate.ConfigContent
 import com.evdatro.aero.addconfigdevice.uistate.ConfigDeviceState
-import com.evdatro.aero.localDeviceConfigViewModel
+import com.evdatro.aero.LocalDeviceConfigViewModel
 import com.evdatro.aero.ui.theme.colorScheme
 import com.evdatro.aero.ui.widget.CommonButton
 import com.evdatro.aero.ui.widget.CommonEditeWithError
@@ -34,7 +34,7 @@ import com.evdatro.business.event.ClickEvent
 @Composable
 fun LoRaConfigView(state: State<ConfigDeviceState>) {
     // The view model comes from the composition local, not a parameter.
-    val bleConfigViewModel = localDeviceConfigViewModel.current
+    val bleConfigViewModel = LocalDeviceConfigViewModel.current
     //保存事件
     val event = remember {
         ClickEvent { event ->

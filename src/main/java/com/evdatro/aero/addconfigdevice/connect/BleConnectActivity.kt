@@ -17,7 +17,7 @@ import com.evdatro.aero.addconfigdevice.adddevice.ThirdStepScanDevice
 import com.evdatro.aero.addconfigdevice.config.ConfigDeviceActivity
 import com.evdatro.aero.addconfigdevice.config.alertconfig.AlertConfigActivity
 import com.evdatro.aero.base.BaseActivity
-import com.evdatro.aero.localConnectBleViewModel
+import com.evdatro.aero.LocalConnectBleViewModel
 import com.evdatro.aero.ui.theme.colorScheme
 import com.evdatro.aero.ui.widget.ShowAnima
 import com.evdatro.base.database.DeviceInfo
@@ -55,7 +55,7 @@ class BleConnectActivity : BaseActivity() {
 
     @Composable
     private fun ShowContent() {
-        val state = localConnectBleViewModel.current.connectFlow.collectAsState()
+        val state = LocalConnectBleViewModel.current.connectFlow.collectAsState()
         AppLogger.d(logTag, "state = ${state.value.page}")
 
         when {
@@ -88,21 +88,21 @@ class BleConnectActivity : BaseActivity() {
 
         ShowAnima({ state.value.page == 0 }) {
             key(0) {
-                FirstStepSelectDevice(localConnectBleViewModel.current, remember {
+                FirstStepSelectDevice(LocalConnectBleViewModel.current, remember {
                     { String(R.string.configure_a_device) }
                 })
             }
         }
         ShowAnima({ state.value.page == 2 }) {
             key(2) {
-                OperateDevice(localConnectBleViewModel.current, this, remember {
+                OperateDevice(LocalConnectBleViewModel.current, this, remember {
                     { String(R.string.configure_a_device) }
                 })
             }
         }
         ShowAnima({ state.value.page == 3 }) {
             key(3) {
-                ThirdStepScanDevice(state.value, localConnectBleViewModel.current)
+                ThirdStepScanDevice(state.value, LocalConnectBleViewModel.current)
             }
         }
     }
@@ -113,7 +113,7 @@ class BleConnectActivity : BaseActivity() {
         // Null when started with the nextTo overload; the view model receives it either way.
         val deviceInfo: DeviceInfo? = intent.getParcelableExtra("device_Info")
         viewModel.setDeviceInfo(deviceInfo)
-        CompositionLocalProvider(localConnectBleViewModel provides viewModel) {
+        CompositionLocalProvider(LocalConnectBleViewModel provides viewModel) {
             ShowContent()
         }
     }

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.evdatro.aero.R
-import com.evdatro.aero.localAlertConfigViewModel
+import com.evdatro.aero.LocalAlertConfigViewModel
 import com.evdatro.aero.ui.theme.colorScheme
 import com.evdatro.aero.ui.widget.ConfirmButton
 import com.evdatro.aero.ui.widget.CommonEditeWithError
@@ -43,7 +43,7 @@ import com.evdatro.business.event.ClickEvent
 
 @Composable
 fun CreateAlertView() {
-    val model = localAlertConfigViewModel.current
+    val model = LocalAlertConfigViewModel.current
     val state = remember {
         mutableIntStateOf(0)
     }
@@ -154,7 +154,7 @@ fun CreateSuccessView(state: State<AlertConfigState>) {
     // The dialog sits outside the Column so it overlays the screen. Delete and cancel close it,
     // while the sure action only calls editAlert.
     if (showDialog.value) {
-        val model = localAlertConfigViewModel.current
+        val model = LocalAlertConfigViewModel.current
         AlertEditDialog(title = {
             "Delete alert"
         }, sureClick = {
@@ -221,7 +221,7 @@ private fun AlertDetail(
 
 @Composable
 fun EditBaseInfo(state: State<AlertConfigState>) {
-    val model = localAlertConfigViewModel.current
+    val model = LocalAlertConfigViewModel.current
     // This state is seeded once from state.value.value and is not reset when that value changes
     // later. Edits arrive through event code 10.
     val value = remember {

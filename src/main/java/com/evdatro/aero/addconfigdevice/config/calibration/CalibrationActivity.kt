@@ -29,7 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.ViewModelProvider
 import com.evdatro.aero.R
-import com.evdatro.aero.localCalibrationViewModel
+import com.evdatro.aero.LocalCalibrationViewModel
 import com.evdatro.aero.base.BaseActivity
 import com.evdatro.aero.ui.theme.colorScheme
 import com.evdatro.aero.ui.widget.ShowAnima
@@ -68,7 +68,7 @@ class CalibrationActivity : BaseActivity() {
         }
         // This runs on every composition of this function, not only once per intent.
         viewModel.setDeviceData(deviceInfo)
-        CompositionLocalProvider(localCalibrationViewModel provides viewModel) {
+        CompositionLocalProvider(LocalCalibrationViewModel provides viewModel) {
             ShowContent()
         }
     }

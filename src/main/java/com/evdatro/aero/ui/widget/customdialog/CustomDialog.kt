@@ -39,7 +39,7 @@ import com.evdatro.aero.ui.theme.colorScheme
 import com.evdatro.base.utils.String
 import com.evdatro.business.common.OptionItemData
 import com.evdatro.business.event.ClickEvent
-import com.evdatro.business.widget.Color_F5F5F5
+import com.evdatro.aero.ui.theme.Color_F5F5F5
 
 @Composable
 fun AlertEditDialog(
