@@ -69,7 +69,7 @@ data class DeviceDataDetailInfo(
 
     // The icon is chosen from manufacturer alone, so a copyData that changes manufacturer also
     // changes the icon.
-    fun getDeviceIcon() = AeroNode.containsName(manufacturer).getDeviceIcon()
+    fun getDeviceIcon() = AeroNode.containsName(manufacturer).deviceIcon
 
     // Only status 1 counts as online; any other value, including the default 0, reads as offline.
     fun onLine(): Boolean {

@@ -27,6 +27,7 @@ import com.evdatro.business.network.requestbody.HistoryDataRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import retrofit2.Call
 
 class DeviceDepository private constructor() {
 
@@ -38,27 +39,29 @@ class DeviceDepository private constructor() {
     }
 
     private val deviceDao: DeviceInfoDao by lazy {
-        AeroDatabase.getDatabase().deviceDao()
+        AeroDatabase.database.deviceDao()
     }
 
     private val alertDao: AlertDao by lazy {
-        AeroDatabase.getDatabase().alertDao()
+        AeroDatabase.database.alertDao()
     }
 
     private val alertRecordDao: AlertRecordDao by lazy {
-        AeroDatabase.getDatabase().alertRecordDao()
+        AeroDatabase.database.alertRecordDao()
     }
 
     companion object {
         /**
          * SYNCHRONIZED ensures threads racing on first access share one repository instance.
          */
-        private val instance: DeviceDepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance: DeviceDepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             DeviceDepository()
         }
 
         fun getInstance(): DeviceDepository = instance
     }
+
+    private suspend fun <T> suspendRequest(call: Call<BaseData<T>>): BaseData<T> = call.suspendRequest()
 
     // ==================== 网络请求方法 ====================
     suspend fun getHistoryData(requestBody: HistoryDataRequestBody): BaseData<List<DeviceDataDetailInfo>> {
@@ -91,7 +94,7 @@ class DeviceDepository private constructor() {
     // ==================== 网络设备相关方法 ====================
     suspend fun getAlertRuleInfo(alertName: String, email: String): BaseData<List<AlertDetailInfo>> {
         val alertRequestBody = AlertRequestBody(
-            alertName = alertName,
+            name = alertName,
             email = email
         )
         return suspendRequest(
@@ -104,7 +107,7 @@ class DeviceDepository private constructor() {
         val saveMac = deviceMac.getSaveMac()
         val deviceRequestBody = DeviceRequestBody(
             deviceMac = saveMac,
-            deviceId = deviceId
+            id = deviceId
         )
         return suspendRequest(
             service.getDeviceInfo(ParamsPacker().pack(), deviceRequestBody)
@@ -186,13 +189,13 @@ class DeviceDepository private constructor() {
         // The alert is stored under the device id, with the threshold taken from the second
         // element of nameAndValue and the content from the third.
         val alertInfo = AlertEntity(
-            alertId = deviceID,
-            deviceMac = mac.getSaveMac(),
-            alertInfo = AlertDetail(
+            id = deviceID,
+            mac = mac.getSaveMac(),
+            content = AlertDetail(
                 alertName = alertName,
-                alertContent = nameAndValue.third,
-                threshold = nameAndValue.second,
-                updatedAt = System.currentTimeMillis(),
+                conditionName = nameAndValue.third,
+                value = nameAndValue.second,
+                createTime = System.currentTimeMillis(),
             )
         )
         alertDao.insert(alertInfo)
@@ -283,7 +286,7 @@ class DeviceDepository private constructor() {
                 DeviceRequestBody(
                     deviceMac = deviceMac,
                     deviceName = deviceName,
-                    deviceId = deviceId
+                    id = deviceId
                 )
             )
         )
@@ -316,7 +319,7 @@ class DeviceDepository private constructor() {
         return suspendRequest(
             service.deleteDevice(
                 ParamsPacker().pack(), DeviceRequestBody(
-                    deviceId = deviceId
+                    id = deviceId
                 )
             )
         )
@@ -363,7 +366,7 @@ class DeviceDepository private constructor() {
             } catch (e: Exception) {
                 AppLogger.e("DeviceDepository", "Network fetch error: ${e.message}")
                 BaseData(
-                    isSuccess = false,
+                    success = false,
                     message = "Network error: ${e.message}"
                 )
             }
@@ -390,7 +393,7 @@ class DeviceDepository private constructor() {
                     } catch (e: Exception) {
                         AppLogger.e("DeviceDepository", "Network fetch error: ${e.message}")
                         BaseData(
-                            isSuccess = false,
+                            success = false,
                             message = "Network error"
                         )
                     }
@@ -421,13 +424,13 @@ class DeviceDepository private constructor() {
                 BaseData(
                     code = 200,
                     message = "Success",
-                    isSuccess = true,
+                    success = true,
                     data = mergedList
                 )
             } catch (e: Exception) {
                 AppLogger.e("DeviceDepository", "getDeviceListFromBothSources error: ${e.message}")
                 BaseData(
-                    isSuccess = false,
+                    success = false,
                     message = "Error: ${e.message}"
                 )
             }
@@ -483,7 +486,6 @@ class DeviceDepository private constructor() {
             countryCode = deviceInfo.countryCode,
             country = deviceInfo.country,
             deviceUdid = deviceInfo.deviceUdid,
-            saveTime = deviceInfo.saveTime,
         )
     }
 

@@ -354,7 +354,7 @@ object PollutantDataUtils {
             pollutant.showName,
             unit,
             value,
-            LevelColor = getAQILevelColor(value.toInt())
+            colorLevel = getAQILevelColor(value.toInt())
         )
     }
 
@@ -461,7 +461,7 @@ object PollutantDataUtils {
                         Pollutant.NOISE.showName,
                         Pollutant.NOISE.units[0],
                         valueFinal,
-                        LevelColor = LevelColor.Good
+                        colorLevel = LevelColor.Good
                     )
                 } else {
                     // Noise and humidity always use units[0], regardless of the saved preference.
@@ -664,7 +664,7 @@ object PollutantDataUtils {
                         Pollutant.PRESSURE.showName,
                         Pollutant.PRESSURE.units[0],
                         valueFinal,
-                        LevelColor = LevelColor.Good
+                        colorLevel = LevelColor.Good
                     )
                 } else {
                     getPressureData(unit.pressure, valueFinal)
@@ -673,10 +673,10 @@ object PollutantDataUtils {
 
             else -> {
                 PollutantShowDetail(
-                    showName = index.showName,
+                    name = index.showName,
                     unit = index.units[0],
                     value = value,
-                    LevelColor = LevelColor.Good
+                    colorLevel = LevelColor.Good
                 )
             }
         }

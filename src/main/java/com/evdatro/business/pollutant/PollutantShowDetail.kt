@@ -62,7 +62,7 @@ data class PollutantShowDetail(
             return "%.1f".format(value)
         }
         // AQI、µg/m3 以及 ppb 单位的 TVOC 四舍五入，没有小数
-        if (name == Pollutant.AIR_QUALITY_INDEX.showName || unit.p("µg/m3") || (name == Pollutant.TVOC.showName && unit.p(String(R.string.unit_ppb)))) {
+        if (name == Pollutant.AIR_QUALITY_INDEX.showName || unit.contains("µg/m3") || (name == Pollutant.TVOC.showName && unit.contains(String(R.string.unit_ppb)))) {
             // round() sends ties to the even integer, e.g. 12.6 -> 13 but 12.5 -> 12 and 13.5 ->
             // 14.
             return "${round(value).toFloat().toInt()}"

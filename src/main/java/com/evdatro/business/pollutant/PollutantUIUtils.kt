@@ -16,7 +16,7 @@ object PollutantUIUtils {
     fun getBaseInfo(info: DeviceDataDetailInfo): String {
         val strD = StringBuilder()
         strD.append("Device mac: ${info.deviceMac},")
-        strD.append("last seen: ${DateUtils.getInstance().getMinutes(info.updateTime)} min ago,")
+        strD.append("last seen: ${DateUtils.instance.getMinutes(info.updateTime)} min ago,")
         strD.append("Firmware Version: ${info.swVersion},")
         // This part ends without a comma because the optional PM-TVOC part adds its own leading
         // one.
@@ -49,7 +49,7 @@ object PollutantUIUtils {
         }
         // A200 bands are <=1700, 1701..2300, 2301..2700 and 2701..65534. Nothing is left between
         // bands, so only 65535 or more falls through to charging.
-        if (manufacturer.Q("A200")) {
+        if (manufacturer.contains("A200")) {
             if (battery <= 1700) {
                 return R.drawable.ic_battery_state_little_little
             }

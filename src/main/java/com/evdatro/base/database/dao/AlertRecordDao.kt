@@ -7,6 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.evdatro.base.database.AlertRecordEntity
 import app.database.util.AlertRecordCleanup
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  *  告警记录DAO
@@ -81,6 +82,6 @@ interface AlertRecordDao {
         // Takes a span in hours, unlike deleteOldRecords, which takes an absolute cutoff compared
         // with time. The hours value goes unchecked, together with this DAO, to
         // AlertRecordCleanup, so zero or negative values pass straight through.
-        AlertRecordCleanup.purgeOldRecords(this, hours)
+        suspendCoroutineUninterceptedOrReturn<Unit> { AlertRecordCleanup.purgeOldRecords(this, hours, it) }
     }
 }
