@@ -126,6 +126,8 @@ class BackendServer {
     /** The devices bound to an account; the device endpoints fill this in. */
     var devicesOf: (Account) -> List<Any> = { emptyList() }
 
+    val devices = DeviceRoutes(this)
+
     companion object {
         const val HOST_PROPERTY = "aero.api.host"
 

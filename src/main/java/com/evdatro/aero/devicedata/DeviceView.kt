@@ -113,7 +113,7 @@ fun DeviceDetailItem(
         L.d("DeviceScreen", "item: $index online = $isOnline")
         val (ivDevice, llOnlineStatus, ivMore, rvDataInfo, divider, ivBatteryState, switchState) = createRefs()
         Image(
-            painter = painterResource(id = info.deviceIcon), contentDescription = null, modifier = Modifier
+            painter = painterResource(id = info.getDeviceIcon()), contentDescription = null, modifier = Modifier
                 .constrainAs(ivDevice) {
                     start.linkTo(parent.start, margin = 10.dp)
                     top.linkTo(parent.top, margin = 8.dp)
@@ -207,7 +207,7 @@ fun DeviceDetailItem(
         // The switch only reflects the online state. Its change callback does nothing, so tapping
         // it cannot change that state.
         OnlineOfflineSwitch(
-            right = false,
+            enabled = false,
             checked = isOnline,
             onCheckedChange = { },
             modifier = Modifier
@@ -219,7 +219,7 @@ fun DeviceDetailItem(
                 },
             width = 58.dp,
             height = 19.dp,
-            onColor = Color_0E488E
+            checkedTrackColor = Color_0E488E
         )
     }
 }
@@ -331,7 +331,7 @@ fun DeviceScreen() {
     // Remembered once, so the lambda keeps the context from the first composition. Every sender
     // puts a DeviceDataDetailInfo in second; any other payload makes these casts throw.
     val event = remember {
-        ClickEvent({ event: Pair<Int, Any> ->
+        ClickEvent({ event: Pair<Int, Any?> ->
             if (event.first in 100..Int.MAX_VALUE) {
                 val deviceDataDetailInfo = event.second as DeviceDataDetailInfo
                 DeviceDataActivity.start(
@@ -374,7 +374,7 @@ fun DeviceScreen() {
             // the first equal element. The item comes from the same list, so it is found and the
             // index is at least 0. Each lookup is linear, so a full pass over n rows costs O(n²).
             items(listState.value.list, key = { item -> item.id }) { itemInfo ->
-                DeviceItem(listState.value.list.indexOf(itemInfo), itemInfo, event)
+                DeviceDetailItem(listState.value.list.indexOf(itemInfo), itemInfo, event)
             }
         }
 
@@ -392,20 +392,20 @@ fun DeviceScreen() {
     }
 
     if (editDeviceDialogState.intValue == 1) {
-        EditeDialog(
-            ClickEvent({ event: Pair<Int, Any> ->
+        InputEditeDialog(
+            ClickEvent({ event: Pair<Int, Any?> ->
                 if (event.first == 3) {
                     editDeviceDialogState.intValue = 0
                     homePageViewModel.updateDeviceName(event.second as String, editDevice.value)
                 }
             }),
             title = stringResource(com.evdatro.aero.R.string.edit_name),
-            value = editDevice.value?.deviceName.orEmpty(),
+            initialValue = editDevice.value?.deviceName.orEmpty(),
             confirmText = stringResource(com.evdatro.aero.R.string.confirm),
-            onDismiss = { editDeviceDialogState.intValue = 0 })
+            requestDismiss = { editDeviceDialogState.intValue = 0 })
     } else if (editDeviceDialogState.intValue == 2) {
         EditeDialog(
-            ClickEvent({ event: Pair<Int, Any> ->
+            ClickEvent({ event: Pair<Int, Any?> ->
                 editDeviceDialogState.intValue = 0
                 val device = editDevice.value
 
@@ -417,7 +417,7 @@ fun DeviceScreen() {
             }),
             title = stringResource(com.evdatro.aero.R.string.delete_device),
             confirmText = stringResource(com.evdatro.aero.R.string.cancel),
-            onDismiss = { editDeviceDialogState.intValue = 0 })
+            requestDismiss = { editDeviceDialogState.intValue = 0 })
     }
 
     // This is drawn after the list and the dialogs, so the loading overlay sits on top of them
@@ -712,5 +712,51 @@ private fun DeviceMoreMenu(
                     }
             )
         }
+    }
+}
+
+/**
+ * One reading of a device card: the pollutant's icon, name and value as shown.
+ */
+data class DeviceDataDetailValueUI(val icon: Int, val name: String, val value: String)
+
+/**
+ * The card's readings: one per pollutant chosen for display (info.showPolList), in that order.
+ */
+fun deviceDataDetailInfoToDeviceDetailDomainList(isOnline: Boolean, info: DeviceDataDetailInfo): List<DeviceDataDetailValueUI> {
+    return info.showPolList.map { pollutant ->
+        val detail = PollutantDataUtils.getFinalData(info, pollutant, online = isOnline)
+        DeviceDataDetailValueUI(PollutantUIUtils.getDataIcon(pollutant), detail.showName(), detail.showValue())
+    }
+}
+
+/**
+ * A reading in the card's grid: icon, name, then the value in bold.
+ */
+@Composable
+fun DetailItemView(item: DeviceDataDetailValueUI) {
+    Row(
+        modifier = Modifier.wrapContentWidth().height(14.dp),
+        horizontalArrangement = Arrangement.SpaceAround,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(painter = painterResource(id = item.icon), contentDescription = "", modifier = Modifier.size(14.dp))
+        Spacer(modifier = Modifier.width(10.dp))
+        Text(
+            text = item.name,
+            fontSize = 10.sp,
+            color = Color_8B8B8B,
+            textAlign = TextAlign.Center,
+            fontWeight = FontWeight.W500,
+            lineHeight = 10.sp,
+        )
+        Spacer(modifier = Modifier.width(10.dp))
+        Text(
+            text = item.value,
+            fontSize = 12.sp,
+            color = MaterialTheme.colorScheme.onPrimary,
+            fontWeight = FontWeight.Bold,
+            lineHeight = 12.sp
+        )
     }
 }

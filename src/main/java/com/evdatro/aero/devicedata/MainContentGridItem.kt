@@ -32,7 +32,7 @@ fun LazyGridItemScope.MainContentGridItem(
         onClick = remember(context) {
             // Keyed on context, so recompositions reuse one click handler until the context
             // changes.
-            MainContentIndexClick(
+            PollutantClickHandler(
                 context = context
             )
         }

@@ -11,6 +11,6 @@ class MainContentLaunchBlock(
      * The scope is unused; it only fetches with the constructor's mac and id.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        model.getDeviceInfo(deviceMac, deviceId)
+        model.getDeviceInfo(deviceId, deviceMac)
     }
 }

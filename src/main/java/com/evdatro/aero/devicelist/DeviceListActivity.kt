@@ -201,10 +201,10 @@ class DeviceListActivity : BaseActivity() {
             }
         }
         if (showAlertEditDialog.value.first) {
-            AlertEditDialog(false, { getString(R.string.delete_device) }, confirmClick = {
+            AlertEditDialog(false, { getString(R.string.delete_device) }, delete = {
                 viewModel.deleteDevice(showAlertEditDialog.value.second)
                 showAlertEditDialog.value = showAlertEditDialog.value.copy(first = false)
-            }, dismissCallback = {
+            }, requestDismiss = {
                 showAlertEditDialog.value = showAlertEditDialog.value.copy(first = false)
             })
         }

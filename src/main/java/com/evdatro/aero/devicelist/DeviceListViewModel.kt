@@ -58,15 +58,15 @@ open class DeviceListViewModel : ViewModel() {
                     }
                     // A new updateTime makes each emitted state differ from the current one, even
                     // when the list is the same.
-                    send(_listFlow.value.copy(deviceResult.data!!, state = 3, updateTime = System.currentTimeMillis()))
+                    send(_listFlow.value.copy(deviceResult.data!!, state = 3, version = System.currentTimeMillis()))
                 } else {
                     // Both failure paths still end in state 3, with an empty list, so the screen
                     // leaves its loading state.
-                    send(_listFlow.value.copy(emptyList(), state = 3, updateTime = System.currentTimeMillis()))
+                    send(_listFlow.value.copy(emptyList(), state = 3, version = System.currentTimeMillis()))
                 }
             } catch (e: Exception) {
                 AppLogger.e(tag, "getDeviceList error: ${e.message}")
-                send(_listFlow.value.copy(emptyList(), state = 3, updateTime = System.currentTimeMillis()))
+                send(_listFlow.value.copy(emptyList(), state = 3, version = System.currentTimeMillis()))
             }
         }
     }
@@ -94,12 +94,12 @@ open class DeviceListViewModel : ViewModel() {
                 }
                 // Emits after every device, so rows fill in one at a time; the 300 ms delay paces
                 // the requests and emissions.
-                send(_listFlow.value.copy(devices, state = 3, updateTime = System.currentTimeMillis()))
+                send(_listFlow.value.copy(devices, state = 3, version = System.currentTimeMillis()))
                 delay(300)
             }
             // An empty list skips the loop, so this emits once to leave the loading state anyway.
             if (devices.isEmpty()) {
-                send(_listFlow.value.copy(devices, state = 3, updateTime = System.currentTimeMillis()))
+                send(_listFlow.value.copy(devices, state = 3, version = System.currentTimeMillis()))
             }
             if (autoUpdate) {
                 handler.sendEmptyMessageDelayed(1, 60000L)
@@ -125,7 +125,7 @@ open class DeviceListViewModel : ViewModel() {
                         }
                         // Names were changed in place, so the same list is re-emitted with a new
                         // updateTime to push the change.
-                        send(_listFlow.value.copy(_listFlow.value.list, state = 3, updateTime = System.currentTimeMillis()))
+                        send(_listFlow.value.copy(_listFlow.value.list, state = 3, version = System.currentTimeMillis()))
                     } else {
                         ToastUtil.showToast("Device name update failed, please try again.")
                         send(_listFlow.value.copy(state = -1))

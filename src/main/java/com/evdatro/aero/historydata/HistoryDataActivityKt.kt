@@ -74,10 +74,10 @@ fun HistoryContent(
         verticalArrangement = Arrangement.Top
     ) {
         TitleBar(
-            onEvent = onEvent,
-            title = { "" },
-            bgColor = { Color.Transparent },
-            isBack = false
+            clickEvent = onEvent,
+            titleContent = { "" },
+            backgroundColor = { Color.Transparent },
+            showDivider = false
         )
         Spacer(modifier = Modifier.height(10.dp))
         Column(
@@ -134,7 +134,7 @@ fun HistoryContent(
             // the chart.
             HistoryChart(
                 chartData = historyDataState.value.chartData,
-                state = historyDataState.value.state,
+                modeIndex = historyDataState.value.state,
             )
         }
         Spacer(modifier = Modifier.height(15.dp))
@@ -176,9 +176,9 @@ fun HistoryContent(
     // Loading overlay while the state is 2
     if (historyDataState.value.state == 2) {
         LoadingScreen(
-            bgColor = Color.Transparent,
-            loadingText = String(R.string.loading),
-            tintColor = colorScheme().tertiary,
+            backgroundColor = Color.Transparent,
+            text = String(R.string.loading),
+            indicatorColor = colorScheme().tertiary,
             textColor = Color_8B8B8B
         )
     }

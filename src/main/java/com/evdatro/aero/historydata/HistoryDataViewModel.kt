@@ -84,7 +84,7 @@ class HistoryDataViewModel : ViewModel() {
         if (!NetworkUtils.networkAvailable()) {
             // Load state 4: failed
             mutableHistoryDataFlow.value = mutableHistoryDataFlow.value.copy(
-                loadState = 4,
+                state = 4,
                 errorMessage = "网络不可用"
             )
             return
@@ -94,12 +94,12 @@ class HistoryDataViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Load state 2: loading
-                mutableHistoryDataFlow.value = mutableHistoryDataFlow.value.copy(loadState = 2)
+                mutableHistoryDataFlow.value = mutableHistoryDataFlow.value.copy(state = 2)
 
                 val (startTime, endTime) = getDateRange(period)
                 val request = HistoryDataRequestBody(
-                    startTime = startTime,
-                    endTime = endTime,
+                    startDate = startTime,
+                    endDate = endTime,
                     queryType = period.queryType,
                     deviceId = deviceId
                 )
@@ -114,7 +114,7 @@ class HistoryDataViewModel : ViewModel() {
 
                     // Load state 3: success
                     mutableHistoryDataFlow.value = mutableHistoryDataFlow.value.copy(
-                        loadState = 3,
+                        state = 3,
                         historyData = data,
                         chartData = chartData,
                         errorMessage = null
@@ -122,14 +122,14 @@ class HistoryDataViewModel : ViewModel() {
                     AppLogger.d(TAG, "History data loaded successfully, count: ${data.size}")
                 } else {
                     mutableHistoryDataFlow.value = mutableHistoryDataFlow.value.copy(
-                        loadState = 4,
+                        state = 4,
                         errorMessage = result.message ?: "加载历史数据失败"
                     )
                     AppLogger.e(TAG, "Failed to load history data: ${result.message}")
                 }
             } catch (e: Exception) {
                 mutableHistoryDataFlow.value = mutableHistoryDataFlow.value.copy(
-                    loadState = 4,
+                    state = 4,
                     errorMessage = e.message ?: "加载历史数据时发生错误"
                 )
                 AppLogger.e(TAG, "Exception loading history data: ${e.message}")
@@ -145,7 +145,7 @@ class HistoryDataViewModel : ViewModel() {
         val pollutant = getPollutantFromName(selectedPollutant?.name ?: "") ?: return emptyList()
 
         val originalChartData = data.map { historyData ->
-            val pollutantShowDetail = PollutantDataUtils.getFinalData(historyData, pollutant, isHistory = true)
+            val pollutantShowDetail = PollutantDataUtils.getFinalData(historyData, pollutant, online = true)
 
             // Negative readings are treated as missing, except temperature, which can legitimately
             // fall below zero.
@@ -159,7 +159,7 @@ class HistoryDataViewModel : ViewModel() {
                 timestamp = historyData.dataTime.toString(),
                 value = value,
                 displayTime = formatTimeForChart(historyData.dataTime, period),
-                colorLevel = pollutantShowDetail.colorLevel
+                levelColor = pollutantShowDetail.colorLevel
             )
         }.sortedBy { it.timestamp }
 
@@ -226,8 +226,7 @@ class HistoryDataViewModel : ViewModel() {
                         timestamp = currentTime.toString(),
                         value = null,  // Gap in data
                         displayTime = formatTimeForChart(currentTime, period),
-                        colorLevel = LevelColor.Good,  // Default color
-                        isSpecialLevel = false
+                        levelColor = LevelColor.Good  // Default color
                     )
                 )
             }

@@ -27,7 +27,7 @@ class SearchDeviceViewModel: DeviceListViewModel() {
             val remaining = _listFlow.value.list.filter {
                 it.id != selectedDevice!!.id
             }
-            send(_listFlow.value.copy(list = remaining, state = 3, timestamp = System.currentTimeMillis()))
+            send(_listFlow.value.copy(list = remaining, state = 3, version = System.currentTimeMillis()))
         }
     }
 
@@ -37,25 +37,25 @@ class SearchDeviceViewModel: DeviceListViewModel() {
         // ignored.
         if (_listFlow.value.state == 2) return
         viewModelScope.launch(Dispatchers.Main) {
-            send(_listFlow.value.let { it.copy(it.list, 2, timestamp = System.currentTimeMillis()) })
+            send(_listFlow.value.let { it.copy(it.list, 2, version = System.currentTimeMillis()) })
             val displayPollutants = dataDisplayRepository.getSelectedPollutants().toList()
             val matchDeviceList = DeviceDepository.instance.searchDeviceByName(content)
             val displayLastestDevices = matchDeviceList.map {
                 DeviceDataDetailInfo(
                     id = it.id,
-                    name = it.name,
-                    mac = it.mac,
-                    sn = it.sn,
+                    deviceName = it.name,
+                    deviceMac = it.mac,
+                    deviceSn = it.sn,
                     deviceType = it.deviceType,
-                    selectedPollutants = displayPollutants
+                    showPolList = displayPollutants
                 )
             }
-            updateDeviceData(displayLastestDevices, shouldSendLoadMore = false)
+            updateDeviceData(displayLastestDevices, autoUpdate = false)
 
             // With no matches, state 7 follows about 500 ms after the results are applied.
             if (displayLastestDevices.isEmpty()) {
                 delay(500L)
-                send(_listFlow.value.let { it.copy(it.list, 7, timestamp = System.currentTimeMillis()) })
+                send(_listFlow.value.let { it.copy(it.list, 7, version = System.currentTimeMillis()) })
             }
         }
     }

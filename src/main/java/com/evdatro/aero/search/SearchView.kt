@@ -48,7 +48,9 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.evdatro.aero.LocalSearchDeviceViewModel
 import com.evdatro.aero.devicedata.DeviceDataActivity
+import com.evdatro.aero.devicedata.DeviceDetailItem
 import com.evdatro.aero.devicedata.EditeDialog
+import com.evdatro.aero.devicedata.InputEditeDialog
 import com.evdatro.aero.ui.theme.colorScheme
 import com.evdatro.base.ToastUtil
 import com.evdatro.base.utils.String
@@ -110,7 +112,7 @@ fun SearchDeviceView() {
             itemsIndexed(
                 list,
                 key = { _, item -> item.hashCode() }) { index, itemHashCode ->
-                DeviceItem(itemHashCode,onDeviceEventClickLambda)
+                DeviceDetailItem(index, itemHashCode, onDeviceEventClickLambda)
             }
             // footer
             item {
@@ -132,7 +134,7 @@ fun SearchDeviceView() {
     if (dialogMode.intValue == 1) {
         // With no selected device, the rename dialog starts with an empty name.
         val currentName = selectedDevice.value?.deviceName ?: ""
-        EditeDialog(
+        InputEditeDialog(
             ClickEvent {
                 onEditNameResult(
                     viewModel,
@@ -142,9 +144,9 @@ fun SearchDeviceView() {
                 )
             },
             stringResource(R.string.edit_name),
-            currentName,
-            stringResource(R.string.confirm),
-            action = { onEditCancel(dialogMode) }
+            initialValue = currentName,
+            confirmText = stringResource(R.string.confirm),
+            requestDismiss = { onEditCancel(dialogMode) }
         )
     }
     // delete dialog
@@ -160,7 +162,7 @@ fun SearchDeviceView() {
             },
             stringResource(R.string.delete_device),
             confirmText = stringResource(R.string.cancel),
-            action = { onDeleteCancel(dialogMode) }
+            requestDismiss = { onDeleteCancel(dialogMode) }
         )
     }
 
@@ -238,8 +240,8 @@ private fun SearchView(
                 .size(28.dp)
                 .padding(start = 10.dp)
                 .clickable {
-                    // Tapping the search logo passes the text state to clearSearch.
-                    viewModel.clearSearch(searchText)
+                    // Tapping the search logo searches the text as it stands.
+                    viewModel.startSearch(searchText.value)
                 },
             painter = painterResource(R.mipmap.ic_edit_search),
             contentDescription = "search",
@@ -269,12 +271,12 @@ private fun SearchView(
             ),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
             keyboardActions = KeyboardActions(onSearch = {
-                viewModel.search(searchText)
+                viewModel.startSearch(searchText.value)
             }),
             singleLine = true,
             cursorBrush = SolidColor(colorScheme().tertiary),
             decorationBox = {
-                SearchTextDecoration(searchText, it)
+                DecorateSearchTextField(searchText)(it)
             },
         )
         Icon(
@@ -327,7 +329,7 @@ private fun onDeviceEventClick(
             DeviceDataActivity.start(
                 mContext,
                 (scan.second as DeviceDataDetailInfo).id.toString(),
-                getSaveMac((scan.second as DeviceDataDetailInfo).deviceMac)
+                (scan.second as DeviceDataDetailInfo).deviceMac.getSaveMac()
             )
         }
 
