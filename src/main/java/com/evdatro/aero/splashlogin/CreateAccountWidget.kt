@@ -97,10 +97,10 @@ fun CreateAccountView(state: CreateState) {
     ) {
         TitleView()
         Spacer(modifier = Modifier.height(20.dp))
-        EmailEdite(eventListener = listener)
+        EmailEdite(event = listener)
         Spacer(modifier = Modifier.height(paddingDP.dp))
         PasswordEdite(
-            passwordShown = passwordShown, eventListener = listener, onTogglePasswordVisibility = {
+            showPassword = passwordShown, event = listener, onVisibilityToggle = {
                 passwordShown = !passwordShown
             }
         )
@@ -110,20 +110,20 @@ fun CreateAccountView(state: CreateState) {
         PasswordEdite(
             title = stringResource(R.string.confirm_password),
             hint = String(R.string.enter_password_again),
-            passwordShown = passwordShown2,
-            eventType = 2,
-            eventListener = listener,
-            onTogglePasswordVisibility = {
+            showPassword = passwordShown2,
+            index = 2,
+            event = listener,
+            onVisibilityToggle = {
                 passwordShown2 = !passwordShown2
             }
         )
         Spacer(modifier = Modifier.height(paddingDP.dp))
         // Event 3 triggers doCreate; the button also gets stateInt.
         ConfirmButton(
-            eventType = { 3 },
-            eventListener = listener,
-            state = stateInt,
-            String = { String(R.string.sign_up) }
+            event = { 3 },
+            click = listener,
+            style = stateInt,
+            content = { String(R.string.sign_up) }
         )
         Spacer(modifier = Modifier.height(25.dp))
     }

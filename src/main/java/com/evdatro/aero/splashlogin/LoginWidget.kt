@@ -56,11 +56,11 @@ fun LoginView(uiState: LoginState) {
         }
 
         3 -> {
-            ToastUtil.instance.showToastShort(loginState.value.msg)
+            ToastUtil.showToastShort(loginState.value.msg)
         }
 
         4 -> {
-            ToastUtil.instance.showToastShort(loginState.value.msg)
+            ToastUtil.showToastShort(loginState.value.msg)
         }
     }
 
@@ -74,7 +74,7 @@ fun LoginView(uiState: LoginState) {
             // Remembered without a key, so this handler keeps the viewModel from the first
             // composition. Keys 0 and 1 need a String payload, or the cast throws. Any other key,
             // such as 2, is ignored.
-            ClickEvent<Pair<Int, Any?>> { event ->
+            ClickEvent { event ->
                 when (event.first) {
                     0 -> viewModel.setEmail(event.second as String)
                     1 -> viewModel.setEnterPassword(event.second as String)
@@ -96,15 +96,15 @@ fun LoginView(uiState: LoginState) {
             modifier = Modifier.width(145.dp)
         )
         EmailEdite(
-            state = loginState.value.email,
-            inputEvent = inputEvevt
+            text = loginState.value.email,
+            event = inputEvevt
         )
         Spacer(modifier = Modifier.height(4.dp))
         PasswordEdite(
-            passwordState = loginState.value.password,
-            mode = eyeState.value,
-            inputEvent = inputEvevt,
-            eyeEvent = { eyeState.value = !eyeState.value }
+            text = loginState.value.password,
+            showPassword = eyeState.value,
+            event = inputEvevt,
+            onVisibilityToggle = { eyeState.value = !eyeState.value }
         )
         Spacer(modifier = Modifier.height(15.dp))
         // The button emits event key 3, which triggers login

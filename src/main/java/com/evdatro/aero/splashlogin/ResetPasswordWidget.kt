@@ -79,7 +79,7 @@ fun SendEmailResetPasswordView(resetPwdState: ResetPwdState) {
         // composition. In type, first is the action code and second the payload. Code 0 carries
         // the email text, code 3 sends or resends, and other codes are ignored.
         val onClickEvent = remember {
-            ClickEvent<Any> { type ->
+            ClickEvent { type ->
                 when(type.first.toInt()) {
                     0 -> {  // 输入
                         val email = type.second as String
@@ -108,10 +108,10 @@ fun SendEmailResetPasswordView(resetPwdState: ResetPwdState) {
         EmailEdite(event = onClickEvent)
         Spacer(modifier = Modifier.height(15.dp))
         CommonButton(
-            buttonState = { 3 },
-            event = onClickEvent,
-            enable = 1,
-            text = { String(R.string.send_email) }
+            event = { 3 },
+            click = onClickEvent,
+            style = 1,
+            content = { String(R.string.send_email) }
         )
     }
 }
@@ -248,11 +248,11 @@ fun UpdatePasswordView(resetPwdState: ResetPwdState) {
         // 状态栏和标题栏
         StatusBar(colorScheme().secondary)
         TitleBar(
-            ClickEvent<Any> {
+            ClickEvent {
                 vm.onBackKeyPressed()
             },
             { String(R.string.password) },
-            hideBottomBorder = true // 隐藏底部边框
+            showDivider = false // 隐藏底部边框
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -342,7 +342,7 @@ fun UpdatePasswordView(resetPwdState: ResetPwdState) {
         // it disabled.
         ConfirmButton(
             { 3 },
-            ClickEvent<Any> { type ->
+            ClickEvent { type ->
                 when(type.first.toInt()) {
                     // Sends the old and new passwords as they are at click time.
                     3 -> { // 发送
@@ -352,7 +352,7 @@ fun UpdatePasswordView(resetPwdState: ResetPwdState) {
                     }
                 }
             },
-            canConfirm,
+            if (canConfirm) 1 else 0,
             { "Confirm" }
         )
     }

@@ -86,7 +86,7 @@ class SplashLoginActivity : BaseActivity() {
                 ) {
                     // In state -2 the home screen opens only for a logged-in user, but this
                     // activity finishes either way.
-                    if (UserManager.instance.isLogin()){
+                    if (UserManager.isLogin()){
                         HomeActivity.start(LocalContext.current)
                     }
                     finish()

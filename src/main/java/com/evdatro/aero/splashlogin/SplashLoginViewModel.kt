@@ -75,13 +75,13 @@ class SplashLoginViewModel : ViewModel() {
             val available = when {
                 password.isEmpty() -> {
                     ToastUtil.showToast(String(R.string.password_is_empty))
-                    send(_loginFlow.value.createState.copy(-1, message = String(R.string.password_is_empty)))
+                    send(_loginFlow.value.createState.copy(-1, msg = String(R.string.password_is_empty)))
                     false
                 }
 
                 !isResetPassword && confirmPassword.isEmpty() -> {
                     ToastUtil.showToast(String(R.string.password_is_empty))
-                    send(_loginFlow.value.createState.copy(-1, message = String(R.string.password_is_empty)))
+                    send(_loginFlow.value.createState.copy(-1, msg = String(R.string.password_is_empty)))
                     false
                 }
 
@@ -89,13 +89,13 @@ class SplashLoginViewModel : ViewModel() {
                 // compared.
                 confirmPassword.isNotEmpty() && confirmPassword != password -> {
                     ToastUtil.showToast(String(R.string.password_not_match))
-                    send(_loginFlow.value.createState.copy(-1, message = String(R.string.password_not_match)))
+                    send(_loginFlow.value.createState.copy(-1, msg = String(R.string.password_not_match)))
                     false
                 }
 
                 email.isEmpty() -> {
                     ToastUtil.showToast(String(R.string.email_is_empty))
-                    send(_loginFlow.value.createState.copy(-1, message = String(R.string.email_is_empty)))
+                    send(_loginFlow.value.createState.copy(-1, msg = String(R.string.email_is_empty)))
                     false
                 }
 
@@ -259,7 +259,7 @@ class SplashLoginViewModel : ViewModel() {
                 PollutantDataUtils.initPollutantUnit(pollutantUnit)
                 DeviceDepository.getInstance().haveDevice()
             }
-            DeviceDepository.getInstance().setTotalDeviceCount(arrayData.total)
+            DeviceDepository.getInstance().totalDeviceCount = arrayData.total
             val userInfo = arrayData.data?.first()
             UserManager.setUerInfo(userInfo);
 

@@ -31,10 +31,11 @@ class ParamsPacker {
      * Sets Content-Auth and Content-Type last, overriding any caller values. The internal map
      * itself is returned, so later addParams calls also change it.
      */
-    fun pack(): Map<String, String?> {
+    @Suppress("UNCHECKED_CAST")
+    fun pack(): Map<String, String> {
         paramsMap["Content-Auth"] = SettingMMkv.getStringValue(SettingFiled.LOGIN_INFO)
         paramsMap["Content-Type"] = "application/json"
-        return paramsMap
+        return paramsMap as Map<String, String>
     }
 
 }

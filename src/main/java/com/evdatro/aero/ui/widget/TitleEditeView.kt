@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.background
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
@@ -44,9 +45,16 @@ import androidx.compose.ui.unit.sp
 import com.evdatro.aero.R
 import com.evdatro.aero.ui.theme.colorScheme
 import com.evdatro.base.utils.String
+import com.evdatro.base.utils.validateEmail
 import com.evdatro.business.event.ClickEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+
+/**
+ * The modifier with a rounded background of the given corner radius (dp).
+ */
+fun backgroundRounded(bounded: Float, color: Color, modifier: Modifier) =
+    modifier.background(color, shape = RoundedCornerShape(bounded.dp))
 
 /**
  * A space is always appended after the title; only when required is a tertiary-colored "*" added
@@ -195,8 +203,7 @@ fun CommonEditeWithError(
 }
 
 /**
- * Unlike the other fields, this one reports through inputClick rather than excClick, and sends no
- * index.
+ * Reports only valid addresses, under key 0.
  */
 @Composable
 fun EmailEdite(
@@ -257,14 +264,12 @@ fun EmailEdite(
                         // stops it if it has not started yet; value is read when the job runs, so
                         // a queued job checks the latest text.
                         val element = value.trim()
-                        // This call resolves to a function taking the trimmed text, not to the
-                        // local state of the same name, which has no invoke.
-                        if (isEmailValid(element)) {
+                        if (element.validateEmail()) {
                             isEmailValid.value = true
-                            // Only trimmed, valid addresses are sent through inputClick; invalid
-                            // text sends nothing, so the last value the caller received stays the
-                            // last valid one.
-                            event.inputClick.invoke(element)
+                            // Only trimmed, valid addresses are sent, under key 0; invalid text
+                            // sends nothing, so the last value the caller received stays the last
+                            // valid one.
+                            event.excClick.invoke(0 to element)
                         } else {
                             isEmailValid.value = false
                         }
