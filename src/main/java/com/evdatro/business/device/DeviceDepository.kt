@@ -54,6 +54,7 @@ class DeviceDepository private constructor() {
         /**
          * SYNCHRONIZED ensures threads racing on first access share one repository instance.
          */
+        @get:JvmName("instance")
         val instance: DeviceDepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             DeviceDepository()
         }
