@@ -158,7 +158,7 @@ class DeviceDataViewModel : ViewModel() {
                     // Entries are added in SHOW_LIST order, and only those whose detail reports
                     // canShow().
                     SHOW_LIST.forEach { poll ->
-                        val showDetail = PollutantDataUtils.getFinalData(it, poll, isOnline = isOnline)
+                        val showDetail = PollutantDataUtils.getFinalData(it, poll, online = isOnline)
                         if (showDetail.canShow()) {
                             pollutantShowData.add(showDetail)
                         }

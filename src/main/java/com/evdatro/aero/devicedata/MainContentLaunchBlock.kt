@@ -6,7 +6,7 @@ class MainContentLaunchBlock(
     private val model: DeviceDataViewModel,
     private val deviceMac: String,
     private val deviceId: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused; it only fetches with the constructor's mac and id.
      */

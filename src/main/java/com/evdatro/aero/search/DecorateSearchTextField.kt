@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
 class DecorateSearchTextField(private val state: MutableState<String>) :
-    @Composable (innerTextField: @Composable () -> Unit) -> Unit {
+    @Composable (@Composable () -> Unit) -> Unit {
 
     // Shows a placeholder hint behind the text field while the search text is empty.
     @Composable
