@@ -38,7 +38,7 @@ class AESCipher {
                     IvParameterSpec(localIv.toByteArray())
                 )
             }.doFinal(it)
-        }.let { String(it) }
+        }.let { kotlin.text.String(it) }
 
     fun getKeyFromBytes(keyBytes: ByteArray): SecretKey = SecretKeySpec(keyBytes, "AES")
 
@@ -46,6 +46,7 @@ class AESCipher {
         private const val localToken = "AES_KEY_PLACEHOLDER_32_BYTES_XXX"
         private const val localIv = "1954682168745975"
 
+        @get:JvmName("lazyInstance")
         private val instance: AESCipher by lazy { AESCipher() }
         fun getInstance(): AESCipher {
             return instance
