@@ -384,7 +384,7 @@ class BleServiceManager {
             .doOnNext { notificationObservable ->
                 AppLogger.d(TAG, "Notification has been set up")
             }
-            .flatMap { notificationObservable: Observable<ByteArray>? -> notificationObservable }
+            .flatMap { notificationObservable: Observable<ByteArray> -> notificationObservable }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // deviceInfo is read at each emission, so listeners get whatever MAC is current at
@@ -507,7 +507,8 @@ class BleServiceManager {
         /**
          * 单例管理管理类
          */
-        private val instance: BleServiceManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @get:JvmName("instanceValue")
+        val instance: BleServiceManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             BleServiceManager()
         }
 
