@@ -109,7 +109,7 @@ abstract class BaseConnectViewModel : ViewModel(), IConnectDevice, INotifyListen
                 // are kept. observeNotification reads this field.
                 bleServices = findBleServiceList
                 findBleDeviceInfo = findBleDeviceInfo.copy(
-                    deviceInfo = scanDevice
+                    device = scanDevice
                 )
 
                 AppLogger.d(tag, "setDevice data = $findBleDeviceInfo")
@@ -210,13 +210,13 @@ abstract class BaseConnectViewModel : ViewModel(), IConnectDevice, INotifyListen
                     when (character.despPro) {
                         "Notify" -> {
                             findBleDeviceInfo = findBleDeviceInfo.copy(
-                                notifyUuid = character.uuid
+                                notifyCharacterUUID = character.uuid
                             )
                         }
 
                         "Write" -> {
                             findBleDeviceInfo = findBleDeviceInfo.copy(
-                                writeUuid = character.uuid
+                                writeCharacterUUID = character.uuid
                             )
                         }
                     }
@@ -258,13 +258,13 @@ abstract class BaseConnectViewModel : ViewModel(), IConnectDevice, INotifyListen
             // 已处理
         } else {
             if (notifyData.configSuccess()) {
-                ToastUtil.instance.showToast("Config success")
+                ToastUtil.showToast("Config success")
             } else {
                 // A null or empty msg falls back to the generic localized failure text.
                 if ((notifyData.msg?.length ?: 0) > 0) {
-                    ToastUtil.instance.showToast("Config failed ${notifyData.msg}")
+                    ToastUtil.showToast("Config failed ${notifyData.msg}")
                 } else {
-                    ToastUtil.instance.showToast(String(R.string.config_failed))
+                    ToastUtil.showToast(String(R.string.config_failed))
                 }
             }
         }
@@ -284,7 +284,7 @@ abstract class BaseConnectViewModel : ViewModel(), IConnectDevice, INotifyListen
         deviceMacSet.clear()
 
         BleServiceManager.getInstance()
-            .scanDevice(onResult = {
+            .scanDevice(scanCallback = {
                 if (it.name.isNullOrEmpty()) {
                 } else {
                     val name = it.name ?: ""
@@ -312,7 +312,7 @@ abstract class BaseConnectViewModel : ViewModel(), IConnectDevice, INotifyListen
                     // later additions and clears.
                     scanDeviceUpdate(deviceList)
                 }
-            }, onError = {
+            }, scanError = {
                 BleServiceManager.getInstance().stopScan()
                 scanDeviceFailed(it)
             })

@@ -272,6 +272,7 @@ class DeviceDepository private constructor() {
     }
 
     suspend fun saveDevice(info: DeviceInfo) {
+        deviceDao.insert(info.copy(mac = info.mac.getSaveMac(), saveTime = System.currentTimeMillis()))
     }
 
     suspend fun updateDeviceName(mac: String, name: String) {

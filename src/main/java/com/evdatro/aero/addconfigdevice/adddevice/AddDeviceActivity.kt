@@ -139,7 +139,7 @@ class AddDeviceActivity : BaseActivity() {
         // State 12 adds LoadingPart and state 2 adds LoadingScreen, both transparent. Any other
         // state adds no loading indicator.
         if (addState.state == 12) {
-            LoadingPart(color = Color.Transparent)
+            LoadingPart(backgroundColor = Color.Transparent)
         } else if (addState.state == 2) {
             LoadingScreen(Color.Transparent)
         }
@@ -165,7 +165,7 @@ class AddDeviceActivity : BaseActivity() {
             verticalArrangement = Arrangement.Top,
             modifier = Modifier.fillMaxSize().padding(top = screenHeight * 0.06f),
         ) {
-            TitleBar(backEvent, showTitle = false)
+            TitleBar(backEvent)
             Spacer(modifier = Modifier.height(100.dp))
             Image(
                 painter = painterResource(id = node!!.deviceIcon),
@@ -189,19 +189,19 @@ class AddDeviceActivity : BaseActivity() {
             )
             Spacer(modifier = Modifier.height(screenHeight * 0.025f))
             CommonButton(
-                eventType = { 6 },
-                btnBackEvent = backEvent, btnType = 1,
-                text = {
+                event = { 6 },
+                click = backEvent, style = 1,
+                content = {
                     getString(R.string.connect_to_wifi)
                 })
             Spacer(modifier = Modifier.height(screenHeight * 0.018f))
             CommonButton(
-                eventType = { 7 },
-                btnBackEvent = backEvent, btnType = 0,
-                text = {
+                event = { 7 },
+                click = backEvent, style = 0,
+                content = {
                     getString(R.string.use_device_mac)
                 },
-                backgroundColor = colorScheme().secondary,
+                containerColor = colorScheme().secondary,
             )
         }
     }

@@ -47,7 +47,7 @@ fun AddDeviceByMacView(device: AeroNode) {
         // Remembered so one callback lives across recompositions; it reads the state-backed name
         // and mac, so it sees their latest values.
         val clickEvent = remember {
-            ClickEvent(callback = {
+            ClickEvent(excClick = {
                when(it.first){
                    1 -> {
                        // The payload must be a String; any other type makes this cast throw.
@@ -62,7 +62,7 @@ fun AddDeviceByMacView(device: AeroNode) {
                    3 -> {
                        // Sends whatever name and mac hold at click time, with no further checks
                        // here.
-                       viewModel.addDevice(deviceName, deviceMac)
+                       viewModel.addDevice(deviceMac, deviceName)
                    }
                    8 -> {
                        viewModel.onBackKeyPressed()
@@ -88,16 +88,16 @@ fun AddDeviceByMacView(device: AeroNode) {
         Spacer(modifier = Modifier.height(20.dp))
         PasswordEditeWithErrorMsg(
             title = stringResource(R.string.device_name),
-            placeholder = stringResource(R.string.enter_device_name),
-            editEventName = 9,
-            clickEvent = clickEvent,
-            keyboardType = KeyboardType.Text)
+            hint = stringResource(R.string.enter_device_name),
+            event = clickEvent,
+            flag = 1)
         Spacer(modifier = Modifier.height(15.dp))
         PasswordEditeWithErrorMsg(
             title = stringResource(R.string.device_mac),
-            placeholder = stringResource(R.string.enter_device_mac),
-            clickEvent = clickEvent,
-            keyboardType = KeyboardType.Text)
+            hint = stringResource(R.string.enter_device_mac),
+            index = 9,
+            event = clickEvent,
+            flag = 1)
         // Takes the remaining column height, pushing the confirm button toward the bottom.
         Spacer(modifier = Modifier.weight(1f))
         // The first argument emits event 3, which the callback handles by adding the device.

@@ -138,7 +138,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
             return
         }
 
-        send(mutableWifiFlow.value.copy(state = 2, message = ""))
+        send(mutableWifiFlow.value.copy(state = 2, msg = ""))
         viewModelScope.launch(Dispatchers.IO) {
             // The manager is kept in a field because handleScanSuccess reads scanResults from it
             // later, on the broadcast.
@@ -184,7 +184,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
     private fun handleScanSuccess() {
         // A null manager or null results give an empty list, so state 3 always carries a list.
         val results = wifiManager?.scanResults ?: listOf()
-        val scanSuccess = mutableWifiFlow.value.copy(state = 3, scanResults = results)
+        val scanSuccess = mutableWifiFlow.value.copy(state = 3, list = results)
         send(scanSuccess)
     }
 
@@ -199,7 +199,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
                     ToastUtil.showToast(resourceString(R.string.wifi_connect_try_again))
                     // The fresh time makes this state differ from the current one, so StateFlow
                     // does not drop it as equal, even when the state is already -1.
-                    send(mutableWifiFlow.value.copy(state = -1, time = System.currentTimeMillis()))
+                    send(mutableWifiFlow.value.copy(state = -1, version = System.currentTimeMillis()))
                 }
             }
         }
@@ -227,7 +227,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
             4 -> {
                 // This is assigned directly rather than through send, so the list is already
                 // cleared when this method returns.
-                mutableWifiFlow.value = mutableWifiFlow.value.copy(state = -1, scanResults = listOf())
+                mutableWifiFlow.value = mutableWifiFlow.value.copy(state = -1, list = listOf())
             }
         }
         
@@ -237,7 +237,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
         } else {
             page - 1
         }
-        send(addDeviceFlow.value.copy(page = newPage, status = -1))
+        send(addDeviceFlow.value.copy(page = newPage, state = -1))
         return true
     }
 
@@ -248,7 +248,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
 
     override fun connectFailed(scanDevice: ScanDevice, msg: String) {
         ToastUtil.showToast(msg)
-        send(addDeviceFlow.value.copy(status = -1))
+        send(addDeviceFlow.value.copy(state = -1))
     }
 
     override fun notifyData(content: ConfigResult) {
@@ -261,7 +261,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
                     handler.removeMessages(100)
                     handler.sendEmptyMessageDelayed(100, 30 * 1000L)
                     ToastUtil.showToast("Write successfully, start connecting to WiFi.")
-                    send(mutableWifiFlow.value.copy(state = 2, message = resourceString(R.string.connecting)))
+                    send(mutableWifiFlow.value.copy(state = 2, msg = resourceString(R.string.connecting)))
                 }
                 11 -> {
                     sendTimeCalibration()
@@ -269,7 +269,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
                     // successful connection.
                     handler.removeMessages(100)
                     ToastUtil.showToast("Wi-Fi connected.")
-                    send(mutableWifiFlow.value.copy(state = -1, time = System.currentTimeMillis()))
+                    send(mutableWifiFlow.value.copy(state = -1, version = System.currentTimeMillis()))
                     val macAddress = findBleDeviceInfo.device.mac
                     val deviceName = findBleDeviceInfo.device.name
                     val sn = findBleDeviceInfo.device.sn
@@ -279,7 +279,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
         } else {
             val msg = content.msg
             ToastUtil.showToast(msg ?: resourceString(R.string.config_failed))
-            send(mutableWifiFlow.value.copy(state = -1, time = System.currentTimeMillis()))
+            send(mutableWifiFlow.value.copy(state = -1, version = System.currentTimeMillis()))
         }
     }
 
@@ -288,17 +288,17 @@ class AddDeviceViewModel: BaseConnectViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // Both validation and storage use the value returned by getSaveMac, not the raw
             // argument.
-            val macAddress = getSaveMac(mac)
-            if (!macAvailable(macAddress)) {
+            val macAddress = mac.getSaveMac()
+            if (!macAddress.macAvailable()) {
                 ToastUtil.showToast("The mac address is invalid")
                 return@launch
             }
             // Status 2 marks the request as in flight. It becomes 4 on failure and 3 on success.
-            send(addDeviceFlow.value.copy(status = 2, message = ""))
+            send(addDeviceFlow.value.copy(state = 2, msg = ""))
             val rsp = depository.addDevice(macAddress, name, sn)
             if (!rsp.success) {
                 ToastUtil.showToast(rsp.enMessage)
-                send(addDeviceFlow.value.copy(status = 4, message = rsp.enMessage))
+                send(addDeviceFlow.value.copy(state = 4, msg = rsp.enMessage))
                 return@launch
             }
             delay(100)
@@ -309,7 +309,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
             val deviceId = deviceInfo.deviceId ?: return@launch
             // The deviceId must parse as an Int.
             val device = DeviceInfo(deviceId.toInt(), macAddress, name, sn)
-            val newDeviceState = addDeviceFlow.value.copy(status = 3, info = device)
+            val newDeviceState = addDeviceFlow.value.copy(state = 3, deviceData = device)
             send(newDeviceState)
             DeviceDepository.instance.saveDevice(device)
             // The "+" prefix followed by the current time makes each write a new value, recording
@@ -326,7 +326,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
 
     override fun scanDeviceFailed(throwable: Throwable) {
         ToastUtil.showToast(throwable.message + ",Please try again")
-        send(addDeviceFlow.value.copy(status = -1))
+        send(addDeviceFlow.value.copy(state = -1))
     }
 
     override fun enterScanDevicePage() {
@@ -338,18 +338,18 @@ class AddDeviceViewModel: BaseConnectViewModel() {
     }
     
     override fun scanDeviceUpdate(deviceList: List<ScanDevice>) {
-        send(addDeviceFlow.value.copy(deviceList = deviceList, time = System.currentTimeMillis()))
+        send(addDeviceFlow.value.copy(scanDeviceList = deviceList, version = System.currentTimeMillis()))
     }
 
     override fun startScanDevice() {
         // Status 12 is emitted before the base class starts the scan.
-        send(addDeviceFlow.value.copy(status = 12))
+        send(addDeviceFlow.value.copy(state = 12))
         super.startScanDevice()
     }
 
     override fun startConnecting(scanDevice: ScanDevice) {
         ToastUtil.showToast("Start connecting device")
-        send(addDeviceFlow.value.copy(status = 12))
+        send(addDeviceFlow.value.copy(state = 12))
     }
 
     override fun selectDevice(device: String) {
@@ -357,17 +357,15 @@ class AddDeviceViewModel: BaseConnectViewModel() {
         send(addDeviceFlow.value.copy(device = AeroNode.nameOf(device), page = 1))
     }
 
-    override fun getDeviceNode(): AeroNode {
-        return addDeviceFlow.value.device
-    }
+    override val deviceNode: AeroNode
+        get() = addDeviceFlow.value.device
 
-    override fun getTag(): String {
-        return logTag
-    }
+    override val tag: String
+        get() = logTag
 
     fun setWifiInfo(bssid: String, pwd: String) {
         AppLogger.d(logTag, "setWifiInfo ssid: $bssid ")
-        send(mutableWifiFlow.value.copy(state = 2, message = ""))
+        send(mutableWifiFlow.value.copy(state = 2, msg = ""))
         val wifiConfig = WifiConfig(bssid, pwd)
         val json = wifiConfig.toJson()
         val byteArray = json.toByteArray()

@@ -355,7 +355,7 @@ fun SecondStep(
                 textAlign = TextAlign.Start,
             )
             Spacer(modifier = Modifier.weight(1f))
-            CommonButton(getText = { String(R.string.next_step) }, event = event, style = 1, getEventCode = { 3 })
+            CommonButton(content = { String(R.string.next_step) }, click = event, style = 1, event = { 3 })
             Spacer(modifier = Modifier.height(50.dp))
         }
     }
@@ -460,7 +460,7 @@ fun OperateDevice(connectDevice: IConnectDevice, baseActivity: BaseActivity, tit
             textAlign = TextAlign.Start,
         )
         Spacer(modifier = Modifier.weight(1f))
-        CommonButton(getText = { String(R.string.next_step) }, event = event, style = 1, getEventCode = { 3 })
+        CommonButton(content = { String(R.string.next_step) }, click = event, style = 1, event = { 3 })
         Spacer(modifier = Modifier.height(50.dp))
     }
 

@@ -339,9 +339,9 @@ fun WifiPasswordScreen(
                 WifiSSIDSection(result = selectedWifi)
                 Spacer(modifier = Modifier.height(20.dp))
                 PasswordEditeWithErrorMsg(
-                    id = "WIFI password",
+                    title = "WIFI password",
                     event = event,
-                    status = errorMsgStatus
+                    flag = errorMsgStatus
                 )
                 Spacer(modifier = Modifier.height(30.dp))
                 // The button sends code 3, which the handler above treats as confirm.

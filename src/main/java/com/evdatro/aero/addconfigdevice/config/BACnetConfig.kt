@@ -77,24 +77,24 @@ fun BACnetIpConfigView(state: State<ConfigDeviceState>) {
         // The Number keyboard is only an input hint, so non-digit text can still reach
         // setBACnetUDPPort.
         CommonEditeWithError(
-            label = stringResource(R.string.udp_port),
-            eventId = 9,
+            title = stringResource(R.string.udp_port),
+            index = 9,
             event = event,
-            maxLines = 1,
+            flag = 1,
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
         )
 
         Spacer(modifier = Modifier.height(10.dp))
         CommonEditeWithError(
-            label = stringResource(R.string.device_id),
-            eventId = 10,
+            title = stringResource(R.string.device_id),
+            index = 10,
             event = event,
-            maxLines = 1,
+            flag = 1,
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
         )
 
         Spacer(modifier = Modifier.height(20.dp))
-        CommonButton(event = event, eventId = { 11 }, maxLines = 1, label = { String(R.string.confirm) })
+        CommonButton(click = event, event = { 11 }, style = 1, content = { String(R.string.confirm) })
     }
 }
 
@@ -158,10 +158,10 @@ private fun BACnetMSTPItems(event: ClickEvent, content: ConfigContent) {
         Spacer(modifier = Modifier.height(15.dp))
 
         CommonEditeWithError(
-            label = stringResource(R.string.device_id),
-            eventId = 9,
+            title = stringResource(R.string.device_id),
+            index = 9,
             event = event,
-            maxLines = 1,
+            flag = 1,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number
             ),
@@ -169,10 +169,10 @@ private fun BACnetMSTPItems(event: ClickEvent, content: ConfigContent) {
         Spacer(modifier = Modifier.height(10.dp))
 
         CommonEditeWithError(
-            label = stringResource(R.string.mac_address),
-            eventId = 10,
+            title = stringResource(R.string.mac_address),
+            index = 10,
             event = event,
-            maxLines = 1,
+            flag = 1,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number
             ),
@@ -184,23 +184,23 @@ private fun BACnetMSTPItems(event: ClickEvent, content: ConfigContent) {
         // text.
         CommonSelectEditeWithError(
             text = String(configContent.value.parity),
-            label = stringResource(R.string.parity_type),
-            eventId = 11,
+            title = stringResource(R.string.parity_type),
+            index = 11,
             event = event,
-            maxLines = 1
+            flag = 1
         )
 
         Spacer(modifier = Modifier.height(10.dp))
 
         CommonSelectEditeWithError(
             text = String(configContent.value.rate),
-            label = stringResource(R.string.baud_rate),
-            eventId = 12,
+            title = stringResource(R.string.baud_rate),
+            index = 12,
             event = event,
-            maxLines = 1
+            flag = 1
         )
 
         Spacer(modifier = Modifier.height(20.dp))
-        CommonButton(event = event, eventId = { 13 }, maxLines = 1, label = { String(R.string.confirm) })
+        CommonButton(click = event, event = { 13 }, style = 1, content = { String(R.string.confirm) })
     }
 }

@@ -271,7 +271,7 @@ class ConfigDeviceActivity : BaseActivity() {
                     key(0) { HomePage(state) }
                 }
                 ShowAnima({ page.value == 1 }){
-                    key(1) { ConfigMqtt() }
+                    key(1) { MQTTConfigView() }
                 }
                 ShowAnima({ page.value == 2 }){
                     key(2) { ModBusIPConfigView() }

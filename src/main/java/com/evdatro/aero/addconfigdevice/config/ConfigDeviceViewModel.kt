@@ -241,30 +241,30 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
         // unchanged.
         when (icon) {
             R.drawable.ic_config_item_mqtt -> {
-                send(_configDeviceFlow.value.copy(page = 1, selectedIndex = -1))
+                send(_configDeviceFlow.value.copy(page = 1, selectedDataInfo = SelectedDataInfo()))
             }
 
             R.drawable.ic_config_item_modbus_ip -> {
-                send(_configDeviceFlow.value.copy(page = 2, selectedIndex = -1))
+                send(_configDeviceFlow.value.copy(page = 2, selectedDataInfo = SelectedDataInfo()))
             }
 
             R.drawable.ic_config_item_modbus_mstp -> {
-                send(_configDeviceFlow.value.copy(page = 3, selectedIndex = -1))
+                send(_configDeviceFlow.value.copy(page = 3, selectedDataInfo = SelectedDataInfo()))
             }
 
             R.drawable.ic_config_item_bacnet_ip -> {
-                send(_configDeviceFlow.value.copy(page = 4, selectedIndex = -1))
+                send(_configDeviceFlow.value.copy(page = 4, selectedDataInfo = SelectedDataInfo()))
             }
 
             R.drawable.ic_config_item_bacnet_ms -> {
-                send(_configDeviceFlow.value.copy(page = 5, selectedIndex = -1))
+                send(_configDeviceFlow.value.copy(page = 5, selectedDataInfo = SelectedDataInfo()))
             }
 
             R.drawable.ic_config_item_lora_102e -> {
                 send(
                     _configDeviceFlow.value.copy(
                         page = 6,
-                        selectedIndex = -1,
+                        selectedDataInfo = SelectedDataInfo(),
                         configContent = _configDeviceFlow.value.configContent.copy(frequency = R.string.fre_eu868)
                     )
                 )
@@ -274,7 +274,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
                 send(
                     _configDeviceFlow.value.copy(
                         page = 8,
-                        selectedIndex = -1,
+                        selectedDataInfo = SelectedDataInfo(),
                         configContent = _configDeviceFlow.value.configContent.copy(frequency = R.string.fre_cn470)
                     )
                 )
@@ -284,18 +284,18 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
                 send(
                     _configDeviceFlow.value.copy(
                         page = 7,
-                        selectedIndex = -1,
-                        exportStep = ExportStepInfo(0)
+                        selectedDataInfo = SelectedDataInfo(),
+                        configStepInfo = ExportStepInfo(0)
                     )
                 )
             }
 
             R.drawable.ic_config_item_monitoring_frequency -> {
-                send(_configDeviceFlow.value.copy(page = 9, selectedIndex = -1))
+                send(_configDeviceFlow.value.copy(page = 9, selectedDataInfo = SelectedDataInfo()))
             }
 
             R.drawable.ic_config_item_data_upload_frequency -> {
-                send(_configDeviceFlow.value.copy(page = 10, selectedIndex = -1))
+                send(_configDeviceFlow.value.copy(page = 10, selectedDataInfo = SelectedDataInfo()))
             }
         }
     }
@@ -479,7 +479,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
                 updateParity(title)
                 send(
                     _configDeviceFlow.value.copy(
-                        selectedIndex = -1,
+                        selectedDataInfo = SelectedDataInfo(),
                         configContent = getConfigContent(parity = title)
                     )
                 )
@@ -489,7 +489,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
                 updateRate(title)
                 send(
                     _configDeviceFlow.value.copy(
-                        selectedIndex = -1,
+                        selectedDataInfo = SelectedDataInfo(),
                         configContent = getConfigContent(rate = title)
                     )
                 )
@@ -499,7 +499,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
                 loRaConfig = loRaConfig.copy(transmissionTimeCycle = title)
                 send(
                     _configDeviceFlow.value.copy(
-                        selectedIndex = -1,
+                        selectedDataInfo = SelectedDataInfo(),
                         configContent = getConfigContent(ttc = title)
                     )
                 )
@@ -509,7 +509,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
                 loRaConfig = loRaConfig.copy(dateRate = title)
                 send(
                     _configDeviceFlow.value.copy(
-                        selectedIndex = -1,
+                        selectedDataInfo = SelectedDataInfo(),
                         configContent = getConfigContent(dataRate = title)
                     )
                 )
@@ -519,7 +519,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
                 loRaConfig = loRaConfig.copy(adrFunction = title)
                 send(
                     _configDeviceFlow.value.copy(
-                        selectedIndex = -1,
+                        selectedDataInfo = SelectedDataInfo(),
                         configContent = getConfigContent(adrFunction = title)
                     )
                 )
@@ -529,7 +529,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
                 loRaConfig = loRaConfig.copy(txPower = title)
                 send(
                     _configDeviceFlow.value.copy(
-                        selectedIndex = -1,
+                        selectedDataInfo = SelectedDataInfo(),
                         configContent = getConfigContent(txPower = title)
                     )
                 )
@@ -540,7 +540,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
 
                 send(
                     _configDeviceFlow.value.copy(
-                        selectedIndex = -1,
+                        selectedDataInfo = SelectedDataInfo(),
                         configContent =
                         getConfigContent(
                             dataRate = R.string.data_rate_7,
@@ -565,7 +565,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
                 monitorFreConfig = monitorFreConfig.copy(timeRes = title)
                 send(
                     _configDeviceFlow.value.copy(
-                        selectedIndex = -1,
+                        selectedDataInfo = SelectedDataInfo(),
                         configContent = getConfigContent(monitoringFrequency = title)
                     )
                 )
@@ -575,7 +575,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
                 uploadFreConfig = uploadFreConfig.copy(timeRes = title)
                 send(
                     _configDeviceFlow.value.copy(
-                        selectedIndex = -1,
+                        selectedDataInfo = SelectedDataInfo(),
                         configContent = getConfigContent(uploadFrequency = title)
                     )
                 )
@@ -589,8 +589,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
     fun showFrequencyDialog(frequency: String) {
         send(
             _configDeviceFlow.value.copy(
-                selectedIndex = -1,
-                selectedData = SelectedDataInfo(7, true)
+                selectedDataInfo = SelectedDataInfo(7, true)
             )
         )
     }
@@ -598,8 +597,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
     fun showParitySelectDialog() {
         send(
             _configDeviceFlow.value.copy(
-                selectedIndex = -1,
-                selectedData = SelectedDataInfo(0, true)
+                selectedDataInfo = SelectedDataInfo(0, true)
             )
         )
     }
@@ -607,8 +605,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
     fun showBaudRateSelectDialog() {
         send(
             _configDeviceFlow.value.copy(
-                selectedIndex = -1,
-                selectedData = SelectedDataInfo(1, true)
+                selectedDataInfo = SelectedDataInfo(1, true)
             )
         )
     }
@@ -616,8 +613,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
     fun showTTCSelectDialog() {
         send(
             _configDeviceFlow.value.copy(
-                selectedIndex = -1,
-                selectedData = SelectedDataInfo(2, true)
+                selectedDataInfo = SelectedDataInfo(2, true)
             )
         )
     }
@@ -625,8 +621,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
     fun showDateRateSelectDialog() {
         send(
             _configDeviceFlow.value.copy(
-                selectedIndex = -1,
-                selectedData = SelectedDataInfo(3, true)
+                selectedDataInfo = SelectedDataInfo(3, true)
             )
         )
     }
@@ -634,8 +629,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
     fun showADRSelectDialog() {
         send(
             _configDeviceFlow.value.copy(
-                selectedIndex = -1,
-                selectedData = SelectedDataInfo(4, true)
+                selectedDataInfo = SelectedDataInfo(4, true)
             )
         )
     }
@@ -643,8 +637,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
     fun showTxPowerSelectDialog() {
         send(
             _configDeviceFlow.value.copy(
-                selectedIndex = -1,
-                selectedData = SelectedDataInfo(5, true)
+                selectedDataInfo = SelectedDataInfo(5, true)
             )
         )
     }
@@ -683,14 +676,14 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
         send(
             _configDeviceFlow.value.copy(
                 page = 7,
-                selectedIndex = -1,
-                exportStep = ExportStepInfo(1)
+                selectedDataInfo = SelectedDataInfo(),
+                configStepInfo = ExportStepInfo(1)
             )
         )
     }
 
     fun enterHomePage() {
-        send(_configDeviceFlow.value.copy(page = 0, selectedIndex = -1))
+        send(_configDeviceFlow.value.copy(page = 0, selectedDataInfo = SelectedDataInfo()))
     }
 
     /**
@@ -699,8 +692,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
     override fun onCloseClick() {
         send(
             _configDeviceFlow.value.copy(
-                selectedIndex = -1,
-                selectedData = SelectedDataInfo(0, false)
+                selectedDataInfo = SelectedDataInfo(0, false)
             )
         )
     }
@@ -715,12 +707,12 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
             } else if (configDeviceState.value.page == 2) {
                 modBusIpConfig = ModBusIpConfigInfo()
             }
-            send(_configDeviceFlow.value.copy(page = 0, selectedIndex = -1))
+            send(_configDeviceFlow.value.copy(page = 0, selectedDataInfo = SelectedDataInfo()))
             return true
         }
         // On the home page, page -1 is emitted and false is returned, so the caller handles the
         // back press itself.
-        send(_configDeviceFlow.value.copy(page = -1, selectedIndex = -1))
+        send(_configDeviceFlow.value.copy(page = -1, selectedDataInfo = SelectedDataInfo()))
         return false
     }
 
@@ -731,7 +723,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
     }
 
     fun setMQTTServer(server: String) {
-        mqttConfig = mqttConfig.copy(server = server)
+        mqttConfig = mqttConfig.copy(mqttServer = server)
     }
 
     fun setMQTTPort(port: String) {
@@ -747,7 +739,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
     }
 
     fun setMQTTPwd(pwd: String) {
-        mqttConfig = mqttConfig.copy(pwd = pwd)
+        mqttConfig = mqttConfig.copy(password = pwd)
     }
 
     fun setModBusIpDeviceId(deviceId: String) {
@@ -771,11 +763,11 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
     }
 
     fun setBACnetIpDeviceId(deviceId: String) {
-        bacnetIpConfig = bacnetIpConfig.copy(deviceId = deviceId)
+        bacnetIpConfig = bacnetIpConfig.copy(deviceNumber = deviceId)
     }
 
     fun setBACnetUDPPort(udp: String) {
-        bacnetIpConfig = bacnetIpConfig.copy(udp = udp)
+        bacnetIpConfig = bacnetIpConfig.copy(udpPort = udp)
     }
 
     fun setLoRaDevEUI(devEUI: String) {
@@ -798,15 +790,15 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
             ToastUtil.showToast("No device information.")
             send(
                 _configDeviceFlow.value.copy(
-                    selectedIndex = -1,
-                    timestamp = System.currentTimeMillis()
+                    selectedDataInfo = SelectedDataInfo(),
+                    version = System.currentTimeMillis()
                 )
             )
             return
         }
         send(
             _configDeviceFlow.value.copy(
-                selectedIndex = -1,
+                selectedDataInfo = SelectedDataInfo(),
                 deviceInfo = deviceInfo,
                 configItems = getConfigItems(deviceInfo)
             )
@@ -818,7 +810,7 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
         // logged.
         confirmedMqttConfig = mqttConfig.copy()
         // Password and AES key are masked in the log
-        AppLogger.d(logTag, "confirmMQTTConfig : ${confirmedMqttConfig.copy(pwd = "***", aesKey = "***")}")
+        AppLogger.d(logTag, "confirmMQTTConfig : ${confirmedMqttConfig.copy(password = "***", aesKey = "***")}")
         // The write callbacks only log. The device's verdict arrives separately through
         // receiveData.
         BleServiceManager.getInstance().writeData(confirmedMqttConfig.toJson()
@@ -931,21 +923,21 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
             AppLogger.d(logTag, "ConfigResultInfo = $resultInfo")
             // A non-null result triggers a toast on both paths. The new timestamp forces a new
             // state even when the message text repeats, e.g. two identical failures in a row.
-            if (resultInfo.isSuccess) {
+            if (resultInfo.isSuccess()) {
                 ToastUtil.showToast("Config success")
                 send(
                     _configDeviceFlow.value.copy(
-                        selectedIndex = -1,
-                        timestamp = System.currentTimeMillis()
+                        selectedDataInfo = SelectedDataInfo(),
+                        version = System.currentTimeMillis()
                     )
                 )
             } else {
                 ToastUtil.showToast("Config failed, ${resultInfo.msg}")
                 send(
                     _configDeviceFlow.value.copy(
-                        selectedIndex = -1,
-                        message = "Config failed, ${resultInfo.msg}",
-                        timestamp = System.currentTimeMillis()
+                        selectedDataInfo = SelectedDataInfo(),
+                        msg = "Config failed, ${resultInfo.msg}",
+                        version = System.currentTimeMillis()
                     )
                 )
             }
@@ -961,9 +953,9 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
         ToastUtil.showToast("Config failed, ${throwable.message}")
         send(
             _configDeviceFlow.value.copy(
-                selectedIndex = -1,
-                message = "Config failed, ${throwable.message}",
-                timestamp = System.currentTimeMillis()
+                selectedDataInfo = SelectedDataInfo(),
+                msg = "Config failed, ${throwable.message}",
+                version = System.currentTimeMillis()
             )
         )
     }

@@ -133,12 +133,12 @@ fun ExportConfigView(state: State<ConfigDeviceState>) {
                 .padding(
                     bottom = 50.dp
                 ),
-            state = {
+            event = {
                 stepInfo.value.step
             },
             click = event,
-            method = 1,
-            stringKey = {
+            style = 1,
+            content = {
                 if (stepInfo.value.step == 0) {
                     // The label is read through a lambda, so it follows the current step value
                     // when CommonButton invokes it.

@@ -57,9 +57,9 @@ fun MonitoringFrequencyConfigView(state:State<ConfigDeviceState>, isUpload:Boole
     // does not swap lists.
     val frequencyOptions = remember {
         if (isUpload) {
-            viewModel.uploadFrequencyOptions
+            viewModel.getUploadFrequencyOptions()
         } else {
-            viewModel.monitoringFrequencyOptions
+            viewModel.getMonitoringFrequencyOptions()
         }
     }
     // Remembered without keys, so the handler keeps the isUpload value from the first composition.
@@ -116,10 +116,10 @@ fun MonitoringFrequencyConfigView(state:State<ConfigDeviceState>, isUpload:Boole
                 bottom.linkTo(parent.bottom)
             }
             .padding(bottom = 50.dp),
-            state = { -1 },
-            clickEvent = clickEvent,
-            specsValue = 1,
-            getStringValue = { com.evdatro.base.utils.String(R.string.confirm) })
+            event = { -1 },
+            click = clickEvent,
+            style = 1,
+            content = { com.evdatro.base.utils.String(R.string.confirm) })
     }
 
 }

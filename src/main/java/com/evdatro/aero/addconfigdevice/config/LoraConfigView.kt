@@ -118,20 +118,20 @@ private fun LoRaItems(event: ClickEvent, content: ConfigContent) {
         Spacer(modifier = Modifier.height(15.dp))
         //转化为 String
         CommonSelectEditeWithError(
-            content = String(mTmpContent.value.frequency),
+            text = String(mTmpContent.value.frequency),
             hint = stringResource(R.string.frequency),
-            actionCode = 17,
+            index = 17,
             event = event,
-            type = 1
+            flag = 1
         )
         Spacer(modifier = Modifier.height(10.dp))
 
         CommonSelectEditeWithError(
-            content = String(mTmpContent.value.transmissionTime),
+            text = String(mTmpContent.value.transmissionTime),
             hint = stringResource(R.string.transmission_time_cycle),
-            actionCode = 9,
+            index = 9,
             event = event,
-            type = 1
+            flag = 1
         )
         Spacer(modifier = Modifier.height(10.dp))
 
@@ -139,11 +139,11 @@ private fun LoRaItems(event: ClickEvent, content: ConfigContent) {
         AppLogger.d("LoRaItems", "dateRate = ${String(mTmpContent.value.dataRate)}")
 
         CommonSelectEditeWithError(
-            content = String(mTmpContent.value.dataRate),
+            text = String(mTmpContent.value.dataRate),
             hint = stringResource(R.string.data_rate),
-            actionCode = 10,
+            index = 10,
             event = event,
-            type = 1
+            flag = 1
         )
         // The ADR row and its spacer appear only when adrFunction is one of these two ids; any
         // other value hides both.
@@ -152,57 +152,57 @@ private fun LoRaItems(event: ClickEvent, content: ConfigContent) {
         ) {
             Spacer(modifier = Modifier.height(10f.dp))
             CommonSelectEditeWithError(
-                content = String(mTmpContent.value.adrFunction),
+                text = String(mTmpContent.value.adrFunction),
                 hint = stringResource(R.string.adr_function),
-                actionCode = 11,
+                index = 11,
                 event = event,
-                type = 1
+                flag = 1
             )
         }
         Spacer(modifier = Modifier.height(10.dp))
 
         CommonSelectEditeWithError(
-            content = String(mTmpContent.value.txPower),
+            text = String(mTmpContent.value.txPower),
             hint = stringResource(R.string.tx_power),
-            actionCode = 12,
+            index = 12,
             event = event,
-            type = 1
+            flag = 1
         )
         Spacer(modifier = Modifier.height(10.dp))
 
         // The DevEUI, AppEUI and AppKey fields take no initial text from the state; their input
         // reaches the view model only through codes 13 to 15.
         CommonEditeWithError(
-            hint = stringResource(R.string.system_info),
-            errorTitle = "Enter DevEUI",
-            actionCode = 13,
+            title = stringResource(R.string.system_info),
+            hint = "Enter DevEUI",
+            index = 13,
             event = event,
-            type = 1,
+            flag = 1,
         )
         Spacer(modifier = Modifier.height(5.dp))
 
         CommonEditeWithoutTitle(
             hint = "Enter AppEUI",
-            actionCode = 14,
+            index = 14,
             event = event,
-            type = 1
+            flag = 1
         )
         Spacer(modifier = Modifier.height(5.dp))
 
         CommonEditeWithoutTitle(
             hint = "Enter AppKey",
-            actionCode = 15,
+            index = 15,
             event = event,
-            type = 1
+            flag = 1
         )
 
         Spacer(modifier = Modifier.height(20.dp))
         // The lambda supplies code 16, which the handler maps to confirmLoRaConfig.
         CommonButton(
             event = { 16 },
-            event1 = event,
-            errorTitle = 1,
-            buttonText = { String(R.string.confirm) }
+            click = event,
+            style = 1,
+            content = { String(R.string.confirm) }
         )
     }
 }

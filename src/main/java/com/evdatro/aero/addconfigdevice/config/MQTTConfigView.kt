@@ -45,46 +45,46 @@ fun MQTTConfigView() {
         // Changing this id also requires changing its branch in handleMqttEvent (9 goes to
         // setMQTTServer).
         CommonEditeWithError(
-            label = stringResource(R.string.mqtt_server),
-            id = 9,
-            clickEvent = clickEvent,
-            type = 1
+            title = stringResource(R.string.mqtt_server),
+            index = 9,
+            event = clickEvent,
+            flag = 1
         )
         Spacer(modifier = Modifier.height(10.dp))
         CommonEditeWithError(
-            label = stringResource(R.string.port),
-            id = 10,
-            clickEvent = clickEvent,
-            type = 1
+            title = stringResource(R.string.port),
+            index = 10,
+            event = clickEvent,
+            flag = 1
         )
         Spacer(modifier = Modifier.height(10.dp))
         CommonEditeWithError(
-            label = stringResource(R.string.user_name),
-            id = 11,
-            clickEvent = clickEvent,
-            type = 1
+            title = stringResource(R.string.user_name),
+            index = 11,
+            event = clickEvent,
+            flag = 1
         )
         Spacer(modifier = Modifier.height(10.dp))
         CommonEditeWithError(
-            label = stringResource(R.string.password),
-            id = 12,
-            clickEvent = clickEvent,
-            type = 1
+            title = stringResource(R.string.password),
+            index = 12,
+            event = clickEvent,
+            flag = 1
         )
         Spacer(modifier = Modifier.height(10.dp))
         CommonEditeWithError(
-            label = stringResource(R.string.aes_key),
-            id = 13,
-            clickEvent = clickEvent,
-            type = 1
+            title = stringResource(R.string.aes_key),
+            index = 13,
+            event = clickEvent,
+            flag = 1
         )
         Spacer(modifier = Modifier.height(20.dp))
         // The id and label are given as remembered lambdas. Id 14 triggers confirmMQTTConfig.
         CommonButton(
-            id = remember { { confirmEventId() } },
-            clickEvent = clickEvent,
-            type = 1,
-            label = remember { { confirmLabel() } }
+            event = remember { { confirmEventId() } },
+            click = clickEvent,
+            style = 1,
+            content = remember { { confirmLabel() } }
         )
     }
 }

@@ -68,26 +68,26 @@ fun ModBusIPConfigView() {
         Spacer(modifier = Modifier.height(15.dp))
         CommonEditeWithError(
             hint = stringResource(R.string.port),
-            clickEvent = clickEvent,
-            triggerId = 9,
-            type = 1,
-            keyBoardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
+            event = clickEvent,
+            index = 9,
+            flag = 1,
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
         Spacer(modifier = Modifier.height(10.dp))
         CommonEditeWithError(
             hint = stringResource(R.string.device_id),
-            clickEvent = clickEvent,
-            triggerId = 10,
-            type = 1,
-            keyBoardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
+            event = clickEvent,
+            index = 10,
+            flag = 1,
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
         Spacer(modifier = Modifier.height(20.dp))
         // Id 11 must stay in step with the confirm branch of the handler above.
         CommonButton(
-            clickEvent = clickEvent,
-            type = 1,
-            id = { 11 },
-            text = { R.string.confirm.String() }
+            click = clickEvent,
+            style = 1,
+            event = { 11 },
+            content = { R.string.confirm.String() }
         )
     }
 }
@@ -169,17 +169,17 @@ private fun ModBusRTUItems(
         Spacer(modifier = Modifier.height(15.dp))
         CommonEditeWithError(
             hint = stringResource(R.string.device_id),
-            clickEvent = clickEvent,
-            triggerId = 9,
-            type = 1,
-            keyBoardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
+            event = clickEvent,
+            index = 9,
+            flag = 1,
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
         Spacer(modifier = Modifier.height(10.dp))
         CommonSelectEditeWithError(
             selectData.value.parity.String(),
-            clickEvent = clickEvent,
-            triggerId = 10,
-            type = 1,
+            event = clickEvent,
+            index = 10,
+            flag = 1,
             hint = stringResource(R.string.parity_type)
         )
         Spacer(modifier = Modifier.height(10.dp))
@@ -187,14 +187,14 @@ private fun ModBusRTUItems(
         // the text directly.
         CommonSelectEditeWithError(
             selectData.value.rate.String(),
-            clickEvent = clickEvent,
-            triggerId = 11,
-            type = 1,
+            event = clickEvent,
+            index = 11,
+            flag = 1,
             hint = stringResource(R.string.baud_rate)
         )
         Spacer(modifier = Modifier.height(20.dp))
         // Id 12 must stay in step with the confirm branch of the handler.
-        CommonButton(text = { R.string.confirm.String() }, clickEvent = clickEvent, type = 1, id = { 12 })
+        CommonButton(content = { R.string.confirm.String() }, click = clickEvent, style = 1, event = { 12 })
     }
 
 }

@@ -112,7 +112,7 @@ class BleConnectActivity : BaseActivity() {
     override fun ProvideViewModelAndShowContent() {
         // Null when started with the nextTo overload; the view model receives it either way.
         val deviceInfo: DeviceInfo? = intent.getParcelableExtra("device_Info")
-        viewModel.setDeviceInfo(deviceInfo)
+        viewModel.deviceInfo = deviceInfo
         CompositionLocalProvider(LocalConnectBleViewModel provides viewModel) {
             ShowContent()
         }

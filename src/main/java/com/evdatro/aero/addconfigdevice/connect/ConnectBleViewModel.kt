@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class ConnectBleViewModel : BaseConnectViewModel() {
 
-    private val tag = "ConnectBleViewModel"
+    override val tag = "ConnectBleViewModel"
 
     var deviceInfo: DeviceInfo? = null
     private val pageHistory = HashSet<Int>()
@@ -26,7 +26,7 @@ class ConnectBleViewModel : BaseConnectViewModel() {
         // The page history starts at the first page when the flow is first created
         pageHistory.clear()
         pageHistory.add(0)
-        MutableStateFlow(AddDeviceState())
+        MutableStateFlow(AddDeviceState(page = 0))
     }
     /**
      * Exposes the same instance as a read-only StateFlow.
@@ -45,16 +45,16 @@ class ConnectBleViewModel : BaseConnectViewModel() {
     }
 
     override fun connectFailed(scanDevice: ScanDevice, msg: String) {
-        ToastUtil.instance.showToast(msg)
-        send(mutableConnectFlow.value.copy(status = -1, timestamp = System.currentTimeMillis()))
+        ToastUtil.showToast(msg)
+        send(mutableConnectFlow.value.copy(state = -1, version = System.currentTimeMillis()))
     }
 
     override fun startConnecting(scanDevice: ScanDevice) {
-        ToastUtil.instance.showToast("Start connecting device")
+        ToastUtil.showToast("Start connecting device")
         send(
             mutableConnectFlow.value.copy(
-                status = 12,
-                timestamp = System.currentTimeMillis()
+                state = 12,
+                version = System.currentTimeMillis()
             )
         )
     }
@@ -76,16 +76,15 @@ class ConnectBleViewModel : BaseConnectViewModel() {
         }
         send(mutableConnectFlow.value.copy(
             page = 5,
-            status = -1,
-            deviceInfo = deviceInfo,
-            scanDevices = mutableListOf(scanDevice),
-            timestamp = System.currentTimeMillis()
+            state = -1,
+            deviceData = deviceInfo,
+            scanDeviceList = mutableListOf(scanDevice),
+            version = System.currentTimeMillis()
         ))
     }
 
-    override fun getDeviceNode() = mutableConnectFlow.value.device
+    override val deviceNode get() = mutableConnectFlow.value.device
 
-    override fun getTag(): String = tag
 
     override fun onBackKeyPressed(): Boolean {
 
@@ -103,8 +102,8 @@ class ConnectBleViewModel : BaseConnectViewModel() {
             send(
                 mutableConnectFlow.value.copy(
                     page = page,
-                    status = -1,
-                    timestamp = System.currentTimeMillis()
+                    state = -1,
+                    version = System.currentTimeMillis()
                 )
             )
             return false
@@ -113,9 +112,9 @@ class ConnectBleViewModel : BaseConnectViewModel() {
         send(
             mutableConnectFlow.value.copy(
                 page = 0,
-                status = -1,
-                scanDevices = emptyList(),
-                timestamp = System.currentTimeMillis()
+                state = -1,
+                scanDeviceList = emptyList(),
+                version = System.currentTimeMillis()
             )
         )
         return true
@@ -123,16 +122,16 @@ class ConnectBleViewModel : BaseConnectViewModel() {
 
 
     override fun scanDeviceFailed(throwable: Throwable) {
-        ToastUtil.instance.showToast(throwable.message + ",Please try again")
+        ToastUtil.showToast(throwable.message + ",Please try again")
 
-        send(mutableConnectFlow.value.copy(status = -1, timestamp = System.currentTimeMillis()))
+        send(mutableConnectFlow.value.copy(state = -1, version = System.currentTimeMillis()))
     }
 
     override fun scanDeviceUpdate(deviceList: List<ScanDevice>) {
         send(
             mutableConnectFlow.value.copy(
-                scanDevices = deviceList,
-                timestamp = System.currentTimeMillis()
+                scanDeviceList = deviceList,
+                version = System.currentTimeMillis()
             )
         )
     }
@@ -143,7 +142,7 @@ class ConnectBleViewModel : BaseConnectViewModel() {
             mutableConnectFlow.value.copy(
                 device = AeroNode.nameOf(device),
                 page = 2,
-                timestamp = System.currentTimeMillis()
+                version = System.currentTimeMillis()
             )
         )
     }
@@ -152,7 +151,7 @@ class ConnectBleViewModel : BaseConnectViewModel() {
     override fun startScanDevice() {
 
         // The scanning status is queued before the base class starts the scan.
-        send(mutableConnectFlow.value.copy(status = 12, timestamp = System.currentTimeMillis()))
+        send(mutableConnectFlow.value.copy(state = 12, version = System.currentTimeMillis()))
         super.startScanDevice()
     }
 }

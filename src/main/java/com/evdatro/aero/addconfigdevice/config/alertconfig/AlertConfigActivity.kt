@@ -97,8 +97,8 @@ class AlertConfigActivity : BaseActivity() {
                     .background(titleBarColor)
             )
             TitleBar(
-                onClick = event,
-                title = { title },
+                clickEvent = event,
+                titleContent = { title },
                 backgroundColor = { titleBarColor }
             )
 
@@ -106,22 +106,22 @@ class AlertConfigActivity : BaseActivity() {
             // weight(1f) gives the pages all height left below the title bar; the four pages
             // overlap in one Box and only the one matching page is visible.
             Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
-                ShowAnima(visible = { page == 0 }) {
+                ShowAnima(show = { page == 0 }) {
                     key(0) {
                         HomePage(configDeviceState)
                     }
                 }
-                ShowAnima(visible = { page == 1 }) {
+                ShowAnima(show = { page == 1 }) {
                     key(1) {
-                        CreateNewAlert()
+                        CreateAlertView()
                     }
                 }
-                ShowAnima(visible = { page == 2 }) {
+                ShowAnima(show = { page == 2 }) {
                     key(2) {
                         EditBaseInfo(configDeviceState)
                     }
                 }
-                ShowAnima(visible = { page == 3 }) {
+                ShowAnima(show = { page == 3 }) {
                     key(3) {
                         CreateSuccessView(configDeviceState)
                     }

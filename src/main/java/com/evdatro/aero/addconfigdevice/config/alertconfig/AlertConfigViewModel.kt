@@ -56,13 +56,13 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
         // repeated state.
         val data = if (showToast && hitToast.isNotEmpty()) {
             value.copy(
-                toastData = ToastData(true, hitToast),
-                time = System.currentTimeMillis()
+                toast = ToastData(true, hitToast),
+                version = System.currentTimeMillis()
             )
         } else {
             value.copy(
-                toastData = ToastData(false, hitToast),
-                time = System.currentTimeMillis()
+                toast = ToastData(false, hitToast),
+                version = System.currentTimeMillis()
             )
         }
         // viewModelScope runs on Main.immediate, so a call from the main thread emits at once. A
@@ -81,7 +81,7 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
     }
 
     fun editAlert() {
-        send(_configDeviceFlow.value.copy(page = 2, state = -1, time = System.currentTimeMillis()))
+        send(_configDeviceFlow.value.copy(page = 2, state = -1, version = System.currentTimeMillis()))
     }
 
     fun setDeviceData(deviceInfo: DeviceInfo?) {
@@ -91,7 +91,7 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
                 send(
                     _configDeviceFlow.value.copy(
                         page = 0,
-                        time = System.currentTimeMillis()
+                        version = System.currentTimeMillis()
                     )
                 )
                 return@launch
@@ -109,7 +109,7 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
 
             if (alertEntity == null) {
                 send(
-                    _configDeviceFlow.value.copy(page = 0, time = System.currentTimeMillis())
+                    _configDeviceFlow.value.copy(page = 0, version = System.currentTimeMillis())
                 )
             } else {
                 send(
@@ -160,7 +160,7 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
             BleServiceManager.getInstance().writeData(
                 alertConfigInfo!!.toJson().toByteArray(),
                 { data ->
-                    AppLogger.d(tag, "Alert writeData ${getString(data)}")
+                    AppLogger.d(tag, "Alert writeData ${data.getString()}")
                 },
                 { throwable ->
                     AppLogger.d(tag, "Alert writeData error $throwable")
@@ -184,7 +184,7 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
                 DeviceDepository.getInstance().saveAlert(
                     deviceInfo?.id ?: 0,
                     deviceInfo?.mac ?: "",
-                    alertConfigInfo!!.nameAndValue,
+                    alertConfigInfo!!.getNameAndValue(),
                     userName
                 )
 
@@ -213,7 +213,8 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
     override fun onItemClick(title: Int, type: Int) {
         send(
             _configDeviceFlow.value.copy(
-                condition = title
+                condition = title,
+                selectedDataInfo = SelectedDataInfo(6, false)
             )
         )
     }
@@ -260,7 +261,7 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
             send(
                 _configDeviceFlow.value.copy(
                     page = 0,
-                    time = System.currentTimeMillis()
+                    version = System.currentTimeMillis()
                 )
             )
         }
@@ -270,7 +271,7 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
         BleServiceManager.getInstance().writeData(
             "{\"type\":14}".toByteArray(),
             { data ->
-                AppLogger.d(tag, "DeleteAlert writeData ${getString(data)}")
+                AppLogger.d(tag, "DeleteAlert writeData ${data.getString()}")
             },
             { throwable ->
                 AppLogger.d(tag, "DeleteAlert writeData error $throwable")
@@ -280,7 +281,7 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
     }
 
     override fun receiveData(data: ByteArray, mac: String) {
-        val json = getJson(getString(data))
+        val json = data.getString().getJson()
         AppLogger.d(tag, "receiveData $json")
 
         val resultInfo = ConfigResult.getResultInfo(json)

@@ -97,12 +97,11 @@ fun CreateAlertView() {
             lineHeight = 29.sp
         )
         CommonEditeWithError(
-            hint = "Name",
-            error = "PM2.5 Alert",
-            eventCode = 11,
-            onClick = event,
-            maxLines = 1,
-            singleLine = true,
+            title = "Name",
+            hint = "PM2.5 Alert",
+            index = 11,
+            event = event,
+            flag = 1,
             modifier = Modifier
                 .constrainAs(textName) {
                     top.linkTo(device.bottom)
@@ -112,7 +111,7 @@ fun CreateAlertView() {
             { 3 },
             event,
             state.intValue,
-            label = { "Create" },
+            content = { "Create" },
             modifier = Modifier
                 .constrainAs(textButton) {}
                 .padding(bottom = 100.dp)
@@ -155,14 +154,14 @@ fun CreateSuccessView(state: State<AlertConfigState>) {
     // while the sure action only calls editAlert.
     if (showDialog.value) {
         val model = LocalAlertConfigViewModel.current
-        AlertEditDialog(title = {
+        AlertEditDialog(deleteContent = {
             "Delete alert"
-        }, sureClick = {
+        }, onEdit = {
             model.editAlert()
-        }, leftClick = {
+        }, delete = {
             model.deleteAlert()
             showDialog.value = false
-        }, rightClick = {
+        }, requestDismiss = {
             showDialog.value = false
         })
     }
@@ -260,30 +259,28 @@ fun EditBaseInfo(state: State<AlertConfigState>) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.height(20.dp))
-        CommonSelectEditeWithError(content = state.value.condition.EmptyString(),
-            hint = "Set up condition",
-            error = stringResource(id = R.string.select_condition),
-            eventCode = 9,
-            onClick = event,
-            maxLines = 1,
-            singleLine = true)
+        CommonSelectEditeWithError(text = state.value.condition.EmptyString(),
+            title = "Set up condition",
+            hint = stringResource(id = R.string.select_condition),
+            index = 9,
+            event = event,
+            flag = 1)
         Spacer(modifier = Modifier.height(10.dp))
         // A negative value, such as the -1 unset marker, shows an empty field.
-        CommonEditeWithError(content = if (state.value.value >= 0) "${state.value.value}" else "",
-            hint = "Limit metric",
-            error = "Enter limit metric",
-            eventCode = 10,
-            onClick = event,
-            maxLines = 1,
-            keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
-            singleLine = true)
+        CommonEditeWithError(text = if (state.value.value >= 0) "${state.value.value}" else "",
+            title = "Limit metric",
+            hint = "Enter limit metric",
+            index = 10,
+            event = event,
+            flag = 1,
+            keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number))
         // The weighted spacer takes the free height, which pushes the button toward the bottom.
         Spacer(modifier = Modifier.weight(1f))
         ConfirmButton(
             { 11 },
             event,
             if (enableState.value) 1 else 0,
-            label = { "Create" })
+            content = { "Create" })
         Spacer(modifier = Modifier.height(50.dp))
     }
 

@@ -68,10 +68,10 @@ fun CreateAlertView(clickEvent: ClickEvent, modifier: Modifier = Modifier) {
 
         // Request code 3 opens the create-alert flow in HomePage
         CommonButton(
-                requestCode = { 3 },
-                selectPage = clickEvent,
-                buttonType = 1,
-                text = { String(R.string.create_alert) }
+                event = { 3 },
+                click = clickEvent,
+                style = 1,
+                content = { String(R.string.create_alert) }
         )
     }
 }
@@ -101,7 +101,7 @@ fun HomePage(state: State<AlertConfigState>) {
 @Preview
 fun HomePagePreview() {
     val state = remember {
-        mutableStateOf(AlertConfigState(pageType = 0))
+        mutableStateOf(AlertConfigState(page = 0))
     }
     HomePage(state)
 }

@@ -77,7 +77,7 @@ class CalibrationActivity : BaseActivity() {
     @Preview
     fun ShowContent() {
         val onClickEvent = remember {
-            ClickEvent(onBackClick = {
+            ClickEvent(excClick = {
                 handleBackEvent(it)
             })
         }
@@ -119,7 +119,7 @@ class CalibrationActivity : BaseActivity() {
                     .fillMaxWidth()
                     .background(colorMain)
             )
-            TitleBar(onClickEvent = onClickEvent, title = { readStateTitle(text) }, colorMain = {
+            TitleBar(clickEvent = onClickEvent, titleContent = { readStateTitle(text) }, backgroundColor = {
                 colorMain
             })
             Box(
@@ -130,7 +130,7 @@ class CalibrationActivity : BaseActivity() {
             ) {
                 // Only page 0 and page 1 have content. A page of 2 or more leaves the box empty,
                 // with the reset colors.
-                ShowAnima(visible = {
+                ShowAnima(show = {
                     isCalibrationStep(configPage)
                 }) {
                     // Distinct keys keep the two pages' remembered state separate while they
@@ -139,7 +139,7 @@ class CalibrationActivity : BaseActivity() {
                         calibrationHomeContent(configDeviceState)
                     }
                 }
-                ShowAnima(visible = {
+                ShowAnima(show = {
                     isResetStep(configPage)
                 }) {
                     key(1) {

@@ -123,7 +123,7 @@ fun CalibrationHomePage(
 ) {
     val viewModel = LocalCalibrationViewModel.current
     LaunchedEffect(Unit) {
-        viewModel.getConfigItems()
+        viewModel.loadConfigItems()
     }
     val step = remember { mutableIntStateOf(0) }
 
@@ -220,11 +220,11 @@ fun CalibrationHomePage(
             // which LazyColumn rejects.
             itemsIndexed(state.value.items, key = { _, item -> item.hashCode() }) { index, item ->
                 when (item.type) {
-                    CalibrationType.NORMAL_COUNT, CalibrationType.NORMAL_TEXT -> {
+                    CalibrationItemInfo.TYPE_NORMAL -> {
                         ConfigItem(index, item, homepageClickEvent)
                     }
 
-                    CalibrationType.MORE -> {
+                    CalibrationItemInfo.TYPE_TB600 -> {
                         MoreConfigItem(index, item, homepageClickEvent)
                     }
                 }
@@ -270,11 +270,11 @@ fun CalibrationHomePage(
                     }
                 }
             },
-            text = if (editeItem.value == 0f) "" else editeItem.value.toString(),
+            initialValue = if (editeItem.value == 0f) "" else editeItem.value.toString(),
             title = stringResource(R.string.sensitivity_calibration),
-            confirm = stringResource(R.string.confirm),
+            confirmText = stringResource(R.string.confirm),
             keyboardType = KeyboardType.Number,
-            onDismiss = {
+            requestDismiss = {
                 map["show"] = false
             })
     }
@@ -478,14 +478,9 @@ fun MoreConfigItem(
     // This runs on first composition and again on every selection change, sending code 13 each
     // time.
     LaunchedEffect(displayData.value) {
-        // Only the sensitivity label changes the operator here; the other choices leave it as it
-        // is.
-        if (displayData.value == String(R.string.sensitivity_calibration)) {
-            data.operator = CalibrationOpe.SENS
-        }
-        // The home page reacts to code 13 only when the operator is SENS, by opening the input
-        // dialog.
-        clickEvent.excClick(Pair(13, data))
+        // Each label sets its operator; the home page gets code 13 for sensitivity only, and
+        // opens the input dialog.
+        MoreConfigItemOperation(data, clickEvent, displayData).invoke(this)
     }
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -685,7 +680,7 @@ fun ResetCo2View(
         // A device icon of -1 falls back to the generic item icon.
         Image(
             painter = painterResource(
-                id = viewModel.device.device.deviceIconRes.takeIf { it != -1 } ?: R.mipmap.ic_device_item
+                id = viewModel.getDevice().device.deviceIconRes.takeIf { it != -1 } ?: R.mipmap.ic_device_item
             ),
             contentDescription = "",
             modifier = Modifier

@@ -36,7 +36,7 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
     }
 
     fun getDevice(): FindBleDeviceInfo {
-        return BleServiceManager.instance.bleDeviceInfo
+        return BleServiceManager.instance.getBleDeviceInfo()
     }
 
     fun onBackKeyPressed() {
@@ -120,7 +120,7 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
         for (i in 0 until nameArray_tb600.length()) {
             val name: Int = nameArray_tb600.getResourceId(i, 0)
             val config: Int = configArray_tb600.getResourceId(i, 0)
-            items.add(CalibrationItemInfo(name, config, is_tb600 = 1))
+            items.add(CalibrationItemInfo(name, config, type = 1))
         }
 
         return items
@@ -149,10 +149,10 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
 
         BleServiceManager.instance.writeData(
             json.toString().toByteArray(),
-            onSuccess = {
+            writeResultData = {
                 AppLogger.d(tag, "Calibrate TB600 writeData " + it.getString())
             },
-            onFailure = {
+            writeFailed = {
                 AppLogger.d(tag, "Calibrate TB600 writeData error " + it.stackTraceToString())
             }
         )
@@ -200,10 +200,10 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
 
         BleServiceManager.instance.writeData(
             json.toString().toByteArray(),
-            onSuccess = {
+            writeResultData = {
                 AppLogger.d(tag, "Calibrate writeData " + it.getString())
             },
-            onFailure = {
+            writeFailed = {
                 AppLogger.d(tag, "Calibrate writeData error " + it.stackTraceToString())
             },
         )
@@ -251,13 +251,13 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
             // Step 11 means no type-12 result has arrived, because that result moves the step to
             // 12.
             if (configDeviceFlow.value.resetCo2Step == 11) {
-                ToastUtil.instance.showToast(R.string.operation_failed_please_try_again.String())
+                ToastUtil.showToast(R.string.operation_failed_please_try_again.String())
                 send(
                     configDeviceFlow.value.copy(
                         page = 1,
                         resetCo2Step = 10,
                         state = -1,
-                        message = R.string.operation_failed_please_try_again.String()
+                        msg = R.string.operation_failed_please_try_again.String()
                     )
                 )
             }
@@ -268,10 +268,10 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
         val json = "{\"type\":12}"
         BleServiceManager.instance.writeData(
             json.toByteArray(),
-            onSuccess = {
+            writeResultData = {
                 AppLogger.d(tag, "Calibrate writeData " + it.getString())
             },
-            onFailure = {
+            writeFailed = {
                 AppLogger.d(tag, "Calibrate writeData error " + it.stackTraceToString())
             },
             true
@@ -291,7 +291,7 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
 
     // resultWrite
     override fun receiveData(data: ByteArray, mac: String) {
-        val json: String = getJson(data.getString())
+        val json: String = data.getString().getJson()
         val receiveData = "receiveData $json"
         AppLogger.d(tag, receiveData)
         val resultInfo = ConfigResult.getResultInfo(json)
@@ -314,13 +314,13 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
                     cancelJob()
 
                     delay(20)
-                    ToastUtil.instance.showToast("Operation successful !")
+                    ToastUtil.showToast("Operation successful !")
                     send(
                         configDeviceFlow.value.copy(
                             state = -1,
                             resetCo2Step = 12,
-                            message = "Operation successful !",
-                            time = System.currentTimeMillis()
+                            msg = "Operation successful !",
+                            version = System.currentTimeMillis()
                         )
                     )
                     return@launch
@@ -328,24 +328,24 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
                     cancelJob()
 
                     delay(20)
-                    ToastUtil.instance.showToast("Operation successful !")
+                    ToastUtil.showToast("Operation successful !")
                     send(
                         configDeviceFlow.value.copy(
                             state = -1,
-                            message = "Operation successful !",
-                            time = System.currentTimeMillis()
+                            msg = "Operation successful !",
+                            version = System.currentTimeMillis()
                         )
                     )
                     return@launch
                 }
             }
 
-            ToastUtil.instance.showToast("Operation successful !")
+            ToastUtil.showToast("Operation successful !")
             send(
                 configDeviceFlow.value.copy(
                     state = -1,
-                    message = "Operation successful !",
-                    time = System.currentTimeMillis()
+                    msg = "Operation successful !",
+                    version = System.currentTimeMillis()
                 )
             )
             AppLogger.d(tag, "write success: $json")
@@ -354,7 +354,7 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
                 delay(20)
                 // Falls back to the generic failure text when the result carries no message.
                 val toastMsg = resultInfo.msg ?: R.string.config_failed.String()
-                ToastUtil.instance.showToast(toastMsg)
+                ToastUtil.showToast(toastMsg)
                 send(configDeviceFlow.value.copy(state = -1))
             }
         }
@@ -366,13 +366,13 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
         // failure state.
         cancelJob()
 
-        ToastUtil.instance.showToast("Operation failed, please try again.")
+        ToastUtil.showToast("Operation failed, please try again.")
         viewModelScope.launch(Dispatchers.IO) {
             delay(20)
             send(
                 configDeviceFlow.value.copy(
                     state = -1,
-                    message = "Operation failed, please try again."
+                    msg = "Operation failed, please try again."
                 )
             )
         }
@@ -385,7 +385,7 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
      */
     internal fun send(e: CalibrationState) {
         viewModelScope.launch(Dispatchers.Main) {
-            val event = e.copy(time = System.currentTimeMillis())
+            val event = e.copy(version = System.currentTimeMillis())
             configDeviceFlow.emit(event)
         }
     }

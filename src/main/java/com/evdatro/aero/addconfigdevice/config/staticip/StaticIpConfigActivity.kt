@@ -145,7 +145,7 @@ class StaticIpConfigActivity : BaseActivity() {
                     .height(topPadding)
                     .background(primary)
             )
-            TitleBar(left = backEvent, titleStr = { title }, backTint = { primary })
+            TitleBar(backEvent, { title }, { primary })
 
             // weight(1f) gives the scrolling form the height left under the title bar. Long
             // content then scrolls instead of pushing past the screen.
@@ -163,33 +163,33 @@ class StaticIpConfigActivity : BaseActivity() {
                 // error. Clearing the field sets its text flag back to false.
                 IpAddressEdite(
                     title = String(R.string.ip_address),
-                    onTextChanged = { ipHasText.value = it.isNotEmpty(); viewModel.setIp(it) },
-                    onError = { ipValid.value = !it }
+                    onValidIp = { ipHasText.value = it.isNotEmpty(); viewModel.setIp(it) },
+                    onValidityChange = { ipValid.value = !it }
                 )
                 Spacer(Modifier.height(10.dp))
                 IpAddressEdite(
                     title = String(R.string.subnet_mask),
-                    onTextChanged = { netmaskHasText.value = it.isNotEmpty(); viewModel.setNetmask(it) },
-                    onError = { netmaskValid.value = !it }
+                    onValidIp = { netmaskHasText.value = it.isNotEmpty(); viewModel.setNetmask(it) },
+                    onValidityChange = { netmaskValid.value = !it }
                 )
                 Spacer(Modifier.height(10.dp))
                 IpAddressEdite(
                     title = String(R.string.default_gateway),
-                    onTextChanged = { gatewayHasText.value = it.isNotEmpty(); viewModel.setGateway(it) },
-                    onError = { gatewayValid.value = !it }
+                    onValidIp = { gatewayHasText.value = it.isNotEmpty(); viewModel.setGateway(it) },
+                    onValidityChange = { gatewayValid.value = !it }
                 )
                 Spacer(Modifier.height(10.dp))
                 IpAddressEdite(
                     title = String(R.string.dns_server),
-                    onTextChanged = { dnsHasText.value = it.isNotEmpty(); viewModel.setDns(it) },
-                    onError = { dnsValid.value = !it }
+                    onValidIp = { dnsHasText.value = it.isNotEmpty(); viewModel.setDns(it) },
+                    onValidityChange = { dnsValid.value = !it }
                 )
                 Spacer(Modifier.height(20.dp))
                 CommonButton(
-                    clickId = { 9 },
-                    onClick = onNext,
+                    event = { 9 },
+                    click = onNext,
                     style = 1,
-                    text = { String(R.string.confirm) }
+                    content = { String(R.string.confirm) }
                 )
                 Spacer(Modifier.height(12.dp))
                 Text(

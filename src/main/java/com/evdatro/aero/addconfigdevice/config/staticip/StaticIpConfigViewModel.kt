@@ -34,7 +34,7 @@ class StaticIpConfigViewModel : ViewModel(), INotifyListener {
         BleServiceManager.getInstance().writeData(
             bt.toByteArray(),
             { data ->
-                AppLogger.d(tag, "writeData ${getString(data)}")
+                AppLogger.d(tag, "writeData ${data.getString()}")
             },
             { throwable ->
                 AppLogger.e(tag, "writeData error ${throwable.message}")
@@ -50,7 +50,7 @@ class StaticIpConfigViewModel : ViewModel(), INotifyListener {
         BleServiceManager.getInstance().writeData(
             config.toJson().toByteArray(),
             { data ->
-                AppLogger.d(tag, "writeData ${getString(data)}")
+                AppLogger.d(tag, "writeData ${data.getString()}")
             },
             { throwable ->
                 AppLogger.e(tag, "writeData error ${throwable.message}")
@@ -72,11 +72,11 @@ class StaticIpConfigViewModel : ViewModel(), INotifyListener {
     }
 
     override fun receiveData(data: ByteArray, mac: String) {
-        val json = getJson(getString(data))
+        val json = data.getString().getJson()
         AppLogger.d(tag, "receiveData json = $json")
         // A reply that ConfigResultInfo cannot read is dropped without a toast.
         val info = ConfigResultInfo.getInfo(json) ?: return
-        if (info.isSuccess) {
+        if (info.isSuccess()) {
             ToastUtil.showToast("Config success")
         } else {
             ToastUtil.showToast("Config failed, ${info.msg}")

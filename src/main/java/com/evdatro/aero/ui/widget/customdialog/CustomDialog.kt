@@ -179,10 +179,10 @@ private fun ItemView(data: OptionItemData, event: ClickEvent) {
 
 @Composable
 fun SingleChoiceDialog(type: Int = 0, viewModel: ISelectDataViewModel) {
-    // Back press and outside taps do nothing here. The dialog closes only when the caller stops
+    // Back press asks the view model to close it; the dialog closes when the caller stops
     // emitting it.
     Dialog(
-        onDismissRequest = {},
+        onDismissRequest = { viewModel.onCloseClick() },
         properties = DialogProperties(
             dismissOnClickOutside = false,
             usePlatformDefaultWidth = false

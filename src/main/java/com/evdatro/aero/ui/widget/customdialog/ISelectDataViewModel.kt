@@ -4,7 +4,7 @@ import com.evdatro.business.common.OptionItemData
 
 interface ISelectDataViewModel {
 
-    fun getData(type: Int): MutableList<OptionItemData>
+    fun getData(type: Int): List<OptionItemData>
 
     /**
      * The title arrives as an Int, paired with the dialog type.
