@@ -131,7 +131,7 @@ fun AboutAqiScreen(onBackClick: () -> Unit) {
             // The description comes first and shares the 16dp gap and 20dp side padding with the
             // entries.
             item {
-                aboutDescriptionItem()
+                ComposableSingletonsAboutAqiActivityKt.aboutAqiDescription(this)
             }
             items(aqiItems) { item ->
                 AqiItem(item = item)

@@ -43,9 +43,9 @@ open class BaseActivity : ComponentActivity() {
         // Padding and status bar colour come from overridable hooks, so each subclass can change
         // them without touching the theme.
         MainTheme(
-            addStatusPadding = addStatusPadding(),
+            statusBarInset = addStatusPadding(),
             statusBarColor = statusBarColor(),
-            addNavigationBarPadding = addNavigationBarPadding(),
+            navigationBarInset = addNavigationBarPadding(),
         ) {
             content()
         }
@@ -110,7 +110,7 @@ open class BaseActivity : ComponentActivity() {
             } else {
                 // On denial, only a toast is shown. blePermissionGranted() is not called, so
                 // subclasses get no failure callback.
-                ToastUtil.instance.showToast("Some permissions denied")
+                ToastUtil.showToast("Some permissions denied")
             }
         } else if (requestCode == 101) {
             var allGranted = true
@@ -126,7 +126,7 @@ open class BaseActivity : ComponentActivity() {
             } else {
                 // As with BLE, a denial only shows a toast, and wifiPermissionGranted() is
                 // skipped.
-                ToastUtil.instance.showToast("Some permissions denied")
+                ToastUtil.showToast("Some permissions denied")
             }
         }
     }
