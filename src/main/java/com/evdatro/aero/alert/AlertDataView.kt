@@ -1,6 +1,7 @@
 package com.evdatro.aero.alert
 
 import android.content.Context
+import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -21,6 +22,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -94,14 +96,13 @@ fun AlertScreen() {
         val eventTen = ClickEvent {
             handleAlertEventTen(context, it)
         }
-        // getAddIconRes is passed for both icon arguments, so the title bar gets ic_small_add in
-        // each slot.
+        // The bar is transparent over the screen colour; its right icon is ic_small_add.
         TitleBarWithRightIcon(
             eventTen,
             ::getAlertTitle,
+            { Color.Transparent },
             ::getAddIconRes,
-            ::getAddIconRes,
-            null,
+            Modifier,
             false
         )
 
@@ -131,12 +132,12 @@ fun AlertScreen() {
     // cannot name a real alert to delete.
     if (deleteDialogState.value.first && deleteDialogState.value.second.mac.length > 0) {
         AlertEditDialog(
-            show = false,
-            deleteAlertLabel = ::getDeleteAlertLabel,
-            onDelete = {
+            editable = false,
+            deleteContent = ::getDeleteAlertLabel,
+            delete = {
                 deleteAlertAndReset(viewModel, deleteDialogState)
             },
-            onDismiss = {
+            requestDismiss = {
                 resetDeleteDialogState(deleteDialogState)
             }
         )
@@ -248,16 +249,74 @@ private fun AlertContentView(
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
     ) {
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
-            sortedAlertHistory.forEach { record ->
-                AlertHistoryTableItem(
-                    alertRecord = record,
-                    modifier = Modifier.fillMaxWidth()
+            // Header row, a divider, then the records (or the empty state) below it.
+            val (headerRow, divider, records) = createRefs()
+            ConstraintLayout(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 8.dp)
+                    .height(42.dp)
+                    .constrainAs(headerRow, ConstrainTopStartEnd)
+            ) {
+                val (deviceName, mac, time, pollutant, metrics) = createRefs()
+                AlertHistoryHeader(R.string.device_name, Modifier.constrainAs(deviceName, ConstrainTopBottomStartQuarter))
+                AlertHistoryHeader(R.string.mac, Modifier.constrainAs(mac, ConstrainEndOfRefWithMargin(deviceName)))
+                AlertHistoryHeader(R.string.time, Modifier.constrainAs(time, ConstrainStartAfterRefFifth(mac)))
+                AlertHistoryHeader(R.string.pollutant, Modifier.constrainAs(pollutant, ConstrainStartAfterRefFifthB(time)))
+                AlertHistoryHeader(R.string.metrics, Modifier.constrainAs(metrics, ConstrainStartAfterRefToParentEnd(pollutant)))
+            }
+            HorizontalDivider(
+                modifier = Modifier.constrainAs(divider, ConstrainBelowRefFullWidth(headerRow)),
+                thickness = 0.5.dp,
+                color = colorScheme().secondary
+            )
+            if (sortedAlertHistory.isEmpty()) {
+                Column(
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                    modifier = Modifier
+                        .height(320.dp)
+                        .fillMaxWidth()
+                        .constrainAs(records, ConstrainBelowRefFullWidthB(divider))
+                ) {
+                    Image(
+                        painter = painterResource(R.drawable.ic_no_history),
+                        contentDescription = "No history",
+                        modifier = Modifier.size(60.dp)
+                    )
+                    Spacer(modifier = Modifier.height(16.dp))
+                    Text(
+                        text = stringResource(R.string.no_alert_history_available),
+                        color = colorScheme().onPrimary.copy(alpha = 0.4f),
+                        fontSize = 14.sp,
+                        textAlign = TextAlign.Center
+                    )
+                }
+            } else {
+                LazyColumn(
+                    modifier = Modifier
+                        .height(350.dp)
+                        .background(Color.Transparent)
+                        .constrainAs(records, ConstrainBelowRefFullWidthC(divider)),
+                    content = remember(sortedAlertHistory) { AlertHistoryItems(sortedAlertHistory) }
                 )
             }
         }
     }
 
     Spacer(modifier = Modifier.height(24.dp))
+}
+
+@Composable
+private fun AlertHistoryHeader(@StringRes title: Int, modifier: Modifier) {
+    Text(
+        text = stringResource(title),
+        modifier = modifier,
+        color = colorScheme().onPrimary.copy(alpha = 0.4f),
+        fontSize = 12.sp,
+        fontWeight = FontWeight.W600,
+        lineHeight = 18.sp
+    )
 }
 
 private fun populateAlertList(
@@ -301,16 +360,13 @@ fun AlertHistoryTableItem(
             .background(colorScheme().primary)
             .padding(horizontal = 8.dp)
     ) {
-        // Each column starts at the end of the previous one, with no fixed widths. A long device
-        // name moves every column to its right.
+        // Each column starts at the end of the previous one at a fixed share of the row width;
+        // the last takes the rest.
         val (deviceCol, macCol, dateCol, pollutantCol, valueCol) = createRefs()
 
         Text(
             text = alertRecord.deviceName,
-            modifier = Modifier.constrainAs(deviceCol) {
-                start.linkTo(parent.start)
-                centerVerticallyTo(parent)
-            },
+            modifier = Modifier.constrainAs(deviceCol, AlertHistoryDeviceConstraint.instance),
             color = colorScheme().onPrimary,
             fontSize = 9.sp,
             fontWeight = FontWeight.W600,
@@ -321,11 +377,8 @@ fun AlertHistoryTableItem(
         )
 
         Text(
-            text = getSaveMac(alertRecord.mac),
-            modifier = Modifier.constrainAs(macCol) {
-                start.linkTo(deviceCol.end)
-                centerVerticallyTo(parent)
-            },
+            text = alertRecord.mac.getSaveMac(),
+            modifier = Modifier.constrainAs(macCol, AlertHistoryTableColumn2(deviceCol)),
             color = colorScheme().onPrimary,
             fontSize = 9.sp,
             fontWeight = FontWeight.W600,
@@ -337,10 +390,7 @@ fun AlertHistoryTableItem(
 
         Text(
             text = dateFormat.format(Date(alertRecord.time)),
-            modifier = Modifier.constrainAs(dateCol) {
-                start.linkTo(macCol.end)
-                centerVerticallyTo(parent)
-            },
+            modifier = Modifier.constrainAs(dateCol, AlertHistoryTableColumn3(macCol)),
             color = colorScheme().onPrimary,
             fontSize = 9.sp,
             fontWeight = FontWeight.W600,
@@ -352,10 +402,7 @@ fun AlertHistoryTableItem(
 
         Text(
             text = extractPollutantFromCondition(alertRecord.conditionName),
-            modifier = Modifier.constrainAs(pollutantCol) {
-                start.linkTo(dateCol.end)
-                centerVerticallyTo(parent)
-            },
+            modifier = Modifier.constrainAs(pollutantCol, AlertHistoryTableColumn4(dateCol)),
             color = colorScheme().onPrimary,
             fontSize = 9.sp,
             fontWeight = FontWeight.W600,
@@ -367,10 +414,7 @@ fun AlertHistoryTableItem(
 
         Text(
             text = alertRecord.currentValue.toString(),
-            modifier = Modifier.constrainAs(valueCol) {
-                start.linkTo(pollutantCol.end)
-                centerVerticallyTo(parent)
-            },
+            modifier = Modifier.constrainAs(valueCol, AlertHistoryTableColumn5(pollutantCol)),
             color = Color.Red,
             fontSize = 9.sp,
             fontWeight = FontWeight.W600,
@@ -428,7 +472,7 @@ private fun ConstraintLayoutScope.alertListItemLayout(
     val (macText, timeText) = createRefs()
 
     Text(
-        text = getSaveMac(alert.mac),
+        text = alert.mac.getSaveMac(),
         modifier = Modifier.constrainAs(macText) {
             // The mac line is inset 16dp from the card start. The time line below takes its start
             // from the mac line.
@@ -482,13 +526,13 @@ private fun getAddIconRes(): Int {
     return R.drawable.ic_small_add
 }
 
-private fun handleAlertEventTen(context: Context, event: Pair<Int, Any>) {
+private fun handleAlertEventTen(context: Context, event: Pair<Int, Any?>) {
     if (event.first == 10) {
        BleConnectActivity.start(context, "next_to_alert")
     }
 }
 
-private fun handleAlertEventThree(context: Context, event: Pair<Int, Any>) {
+private fun handleAlertEventThree(context: Context, event: Pair<Int, Any?>) {
     if (event.first == 3) {
         BleConnectActivity.start(context, "next_to_alert")
     }
