@@ -17,26 +17,26 @@ class UnitSettingRepository {
     private suspend fun createDefaultPollutantUnit(): PollutantUnit {
         UnitVersionManager.updateCache()
         val pollutantUnit = PollutantUnit(
-            airQualityIndexPollutantUnit = Pollutant.AIR_QUALITY_INDEX.units[1],
-            carbonDioxideUnit = Pollutant.CO2.units[1],
-            carbonMonoxideUnit = Pollutant.CO.units[0],
-            formaldehydeUnit = "",
-            nitrogenDioxideUnit = Pollutant.NO2.units[0],
-            ozoneUnit = Pollutant.OZONE.units[0],
-            particleUnit = Pollutant.PM10.units[0],
-            pm25Unit = Pollutant.PM25.units[0],
-            temperatureUnit = Pollutant.TEMPERATURE.units[0],
-            temperatureWObject = "",
-            tvocUnit = Pollutant.TVOC.units[0],
-            units = Pollutant.PRESSURE.units[0],
-            sulfurDioxideUnit = Pollutant.SO2.units[0],
-            hchoUnit = Pollutant.HCHO.units[0],
-            h2Unit = Pollutant.H2.units[0],
-            nh3Unit = Pollutant.NH3.units[0],
-            h2sUnit = Pollutant.H2S.units[0],
-            pc25Unit = Pollutant.PC25.units[0],
-            pc03Unit = Pollutant.PC03.units[0],
-            pc10Unit = Pollutant.PC10.units[0]
+            aqi = Pollutant.AIR_QUALITY_INDEX.units[1],
+            co2 = Pollutant.CO2.units[1],
+            co = Pollutant.CO.units[0],
+            language = "",
+            no2 = Pollutant.NO2.units[0],
+            ozone = Pollutant.OZONE.units[0],
+            pm10 = Pollutant.PM10.units[0],
+            pm25 = Pollutant.PM25.units[0],
+            temperature = Pollutant.TEMPERATURE.units[0],
+            timeZone = "",
+            tvoc = Pollutant.TVOC.units[0],
+            pressure = Pollutant.PRESSURE.units[0],
+            so2 = Pollutant.SO2.units[0],
+            hcho = Pollutant.HCHO.units[0],
+            h2 = Pollutant.H2.units[0],
+            nh3 = Pollutant.NH3.units[0],
+            h2s = Pollutant.H2S.units[0],
+            pc25 = Pollutant.PC25.units[0],
+            pc03 = Pollutant.PC03.units[0],
+            pc10 = Pollutant.PC10.units[0]
         )
         // Persisting the defaults lets later reads reuse them instead of rebuilding.
         savePollutantUnit(pollutantUnit)

@@ -63,6 +63,8 @@ class UnitSettingViewModel : ViewModel() {
         initializeUnitCategories()
     }
 
+    // The lazy property's getter already takes the JVM name getPollutantSettingList.
+    @JvmName("settingList")
     private fun getPollutantSettingList(): List<Pollutant> {
         return pollutantSettingList
     }
