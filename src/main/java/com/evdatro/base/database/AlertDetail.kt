@@ -6,6 +6,6 @@ data class AlertDetail(
     val alertName: String,
     val conditionName: String,
     val value: Int,
-    @ColumnInfo(name = "createTime", defaultValue = "0")
+    @ColumnInfo(name = "createTime")
     val createTime: Long = 0
 )
