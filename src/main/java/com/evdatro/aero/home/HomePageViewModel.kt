@@ -167,12 +167,12 @@ class HomePageViewModel : DeviceListViewModel() {
                 // Alerts and records are kept only for devices in the current list snapshot. Macs
                 // are compared after getSaveMac on both sides.
                 val devices = _listFlow.value.list
-                val deviceMacs =  devices.map { getSaveMac(it.deviceMac) }.toSet()
+                val deviceMacs =  devices.map { it.deviceMac.getSaveMac() }.toSet()
                 val allAlerts = DeviceDepository.instance.getAllSaveAlerts()
                 val allRecords = DeviceDepository.instance.getAllAlertRecords()
 
-                val filteredAlerts = allAlerts.filter { deviceMacs.contains(getSaveMac(it.mac)) }
-                val filteredRecords = allRecords.filter { deviceMacs.contains(getSaveMac(it.mac)) }
+                val filteredAlerts = allAlerts.filter { deviceMacs.contains(it.mac.getSaveMac()) }
+                val filteredRecords = allRecords.filter { deviceMacs.contains(it.mac.getSaveMac()) }
 
                 withContext(Dispatchers.Main) {
                     _alertListFlow.value = filteredAlerts
@@ -255,7 +255,7 @@ class HomePageViewModel : DeviceListViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // The stored alert is deleted by its getSaveMac form, but the in-memory record is
             // removed by the raw mac.
-            DeviceDepository.instance.deleteLocalAlertByMac(getSaveMac(data.mac))
+            DeviceDepository.instance.deleteLocalAlertByMac(data.mac.getSaveMac())
             withContext(Dispatchers.Main) {
                 alertRecordMap.remove(data.mac)
                 updateAlertTabStatus(alertRecordMap.isNotEmpty())
