@@ -3,14 +3,12 @@ package com.evdatro
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
-import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
@@ -38,25 +36,34 @@ class StartRunner {
         println("Backend stand-in: ${TestBackend.url}")
         val context = ApplicationProvider.getApplicationContext<Context>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        ActivityScenario.launch<Activity>(launch).use {
-            show("At start")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-            show("After the splash")
+        ActivityScenario.launch<Activity>(launch).use { scenario ->
+            val splash = texts()
+            println("At start the screen shows: $splash")
+            // The splash stays at least a second while the stored login is read.
+            for (step in 1..100) {
+                rule.mainClock.advanceTimeBy(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+                if (texts() != splash) break
+            }
+            println("After the splash the screen shows: ${texts()}")
             val file = File("target/start-screen.png")
-            file.outputStream().use { out ->
-                rule.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, out)
+            scenario.onActivity { activity ->
+                val view = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
             println("Screenshot: ${file.absolutePath}")
         }
     }
 
-    private fun show(title: String) {
+    private fun texts(): List<String> {
         rule.waitForIdle()
-        val texts = rule.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true)
+        return rule.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true)
             .fetchSemanticsNodes().flatMap { node ->
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                     listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
             }
-        println("$title the screen shows: $texts")
     }
 }

@@ -17,12 +17,13 @@ class SettingMMkvTest {
             }
         }
         SettingMMkv.addListener(SettingFiled.INDEX_UNIT_VERSION, listener)
-        assertEquals(0, SettingMMkv.getIntValue(SettingFiled.INDEX_UNIT_VERSION))
+        val before = SettingMMkv.getIntValue(SettingFiled.INDEX_UNIT_VERSION)
 
-        SettingMMkv.setValue(SettingFiled.INDEX_UNIT_VERSION, 1)
+        SettingMMkv.setValue(SettingFiled.INDEX_UNIT_VERSION, before + 1)
 
-        assertEquals(listOf<Pair<Any, Any>>(0 to 1), seen)
-        assertEquals(1, SettingMMkv.getIntValue(SettingFiled.INDEX_UNIT_VERSION))
+        assertEquals(listOf<Pair<Any, Any>>(before to before + 1), seen)
+        assertEquals(before + 1, SettingMMkv.getIntValue(SettingFiled.INDEX_UNIT_VERSION))
         SettingMMkv.removeListener(SettingFiled.INDEX_UNIT_VERSION, listener)
+        SettingMMkv.setValue(SettingFiled.INDEX_UNIT_VERSION, before)
     }
 }
