@@ -4,7 +4,7 @@ import com.evdatro.base.BaseApplication
 import com.evdatro.base.GlobalSwitch
 import com.evdatro.configsdk.utils.QuecBleServiceManager
 
-class AeroApplication : BaseApplication() {
+open class AeroApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
