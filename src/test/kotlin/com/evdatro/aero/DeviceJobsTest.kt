@@ -40,10 +40,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs H1-H6 through the real screens, logged in to the backend stand-in as a fresh account. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class DeviceJobsTest {
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -67,7 +72,7 @@ class DeviceJobsTest {
     }
 
     private fun home(): ActivityScenario<HomeActivity> = ActivityScenario.launch<HomeActivity>(HomeActivity::class.java)
-        .also { waitFor { shows("Office A200") } }
+        .also { shadowOf(Looper.getMainLooper()).idle(); waitFor { shows("Office A200") } }
 
     @Test
     fun h1DeviceTabListsDevicesWithChosenPollutants() {
@@ -122,7 +127,11 @@ class DeviceJobsTest {
             waitFor { shows("Office A200") }
             field.performTextReplacement("no such device")
             field.performImeAction()
-            waitFor { ShadowToast.getTextOfLatestToast() == rule.string(R.string.device_not_found) }
+            // "Not found" follows the empty result by half a second.
+            waitFor {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                ShadowToast.getTextOfLatestToast() == rule.string(R.string.device_not_found)
+            }
         }
     }
 

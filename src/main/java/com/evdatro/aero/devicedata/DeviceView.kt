@@ -370,10 +370,12 @@ fun DeviceScreen() {
             contentPadding = PaddingValues(0.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            // The keys must be unique, because a lazy list rejects duplicate keys. indexOf returns
-            // the first equal element. The item comes from the same list, so it is found and the
-            // index is at least 0. Each lookup is linear, so a full pass over n rows costs O(n²).
-            items(listState.value.list, key = { item -> item.id }) { itemInfo ->
+            // The keys must be unique, because a lazy list rejects duplicate keys. Items are updated
+            // in place (rename, refresh), so the key follows their content and a changed item is
+            // composed again. indexOf returns the first equal element. The item comes from the same
+            // list, so it is found and the index is at least 0. Each lookup is linear, so a full
+            // pass over n rows costs O(n²).
+            items(listState.value.list, key = { item -> item.hashCode() }) { itemInfo ->
                 DeviceDetailItem(listState.value.list.indexOf(itemInfo), itemInfo, event)
             }
         }

@@ -97,8 +97,10 @@ open class DeviceListViewModel : ViewModel() {
                 send(_listFlow.value.copy(devices, state = 3, version = System.currentTimeMillis()))
                 delay(300)
             }
-            // An empty list skips the loop, so this emits once to leave the loading state anyway.
-            if (devices.isEmpty()) {
+            // An empty list skips the loop, so a search emits once to leave the loading state
+            // anyway. A timed refresh of an empty list emits nothing: its empty snapshot could
+            // otherwise land after, and hide, a list loaded meanwhile.
+            if (devices.isEmpty() && !autoUpdate) {
                 send(_listFlow.value.copy(devices, state = 3, version = System.currentTimeMillis()))
             }
             if (autoUpdate) {
