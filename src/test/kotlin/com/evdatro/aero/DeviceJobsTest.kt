@@ -2,7 +2,10 @@ package com.evdatro.aero
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
@@ -20,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.evdatro.TestBackend
 import com.evdatro.aero.devicedata.DeviceDataActivity
+import com.evdatro.aero.devicelist.DeviceListActivity
 import com.evdatro.aero.historydata.HistoryDataActivity
 import com.evdatro.aero.historydata.HistoryDataViewModel
 import com.evdatro.aero.home.HomeActivity
@@ -33,6 +37,7 @@ import com.evdatro.business.pollutant.Pollutant
 import com.evdatro.business.pollutant.PollutantShowDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,12 +46,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import java.time.Duration
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs H1-H6 through the real screens, logged in to the backend stand-in as a fresh account. */
+/**
+ * Jobs H1-H6 (and DeviceListActivity started directly) through the real screens, logged in to the
+ * backend stand-in as a fresh account, which gets its own copy of the stand-in's devices.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DeviceJobsTest {
@@ -63,11 +69,11 @@ class DeviceJobsTest {
     private fun <T> room(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
     private fun shows(text: String) = rule.onAllNodes(hasText(text), true).fetchSemanticsNodes().isNotEmpty()
 
-    /** The ⋮ button of a device card on the Device tab: the card's clickable child with no role. */
+    /** The ⋮ button of a device card: the card's clickable child that is not its online switch. */
     private fun openMenu(name: String) {
         rule.onAllNodes(
             hasClickAction() and hasParent(hasText(name)) and
-                SemanticsMatcher("no role") { SemanticsProperties.Role !in it.config }
+                SemanticsMatcher("not a switch") { it.config.getOrNull(SemanticsProperties.Role) != Role.Switch }
         ).onFirst().performClick()
     }
 
@@ -150,6 +156,28 @@ class DeviceJobsTest {
     }
 
     @Test
+    fun h5UnknownDeviceShowsTheLoadError() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), DeviceDataActivity::class.java)
+            .putExtra("keyDeviceId", "999999").putExtra("device_mac", office.mac)
+        ActivityScenario.launch<Activity>(intent).use {
+            waitFor { shows(rule.string(R.string.network_error)) }
+            assertFalse(shows("AQI"))
+        }
+    }
+
+    @Test
+    fun deviceListStartedDirectlyListsAndDeletes() {
+        ActivityScenario.launch(DeviceListActivity::class.java).use {
+            shadowOf(Looper.getMainLooper()).idle()
+            waitFor { shows("Office A200") && shows("Workshop") }
+            openMenu("Office A200")
+            rule.onNodeWithText(rule.string(R.string.delete_device)).performClick()
+            waitFor { !shows("Office A200") }
+        }
+        assertTrue(devices.none { it.name == "Office A200" })
+    }
+
+    @Test
     fun h6HistoryLoads24HoursThen7DaysFromTheReadings() {
         val model = office.model!!
         val detail = PollutantShowDetail(Pollutant.CO2.showName, "ppm", 700f, deviceName = office.name, deviceId = office.id)
@@ -167,7 +195,7 @@ class DeviceJobsTest {
             assertEquals(expected, state().chartData.mapNotNull { it.value })
 
             rule.onNodeWithText(rule.string(R.string.history_filter_7day)).performClick()
-            waitFor { state().state == 3 && state().selectedPeriod == HistoryDataViewModel.TimePeriod.DAY_7 }
+            waitFor { state().state == 3 && state().historyData.first().dataTime < first - 24 * 3_600_000L }
             val hours = state().historyData.map { it.dataTime }
             assertTrue(hours.all { it % 3_600_000L == 0L && it >= System.currentTimeMillis() - 7 * 24 * 3_600_000L - 3_600_000L })
             assertEquals(hours.size, state().chartData.count { it.value != null })

@@ -239,10 +239,8 @@ private fun SearchView(
                 }
                 .size(28.dp)
                 .padding(start = 10.dp)
-                .clickable {
-                    // Tapping the search logo searches the text as it stands.
-                    viewModel.startSearch(searchText.value)
-                },
+                // Tapping the search logo searches the text as it stands.
+                .clickable(onClick = StartSearchOnClick(viewModel, searchText)),
             painter = painterResource(R.mipmap.ic_edit_search),
             contentDescription = "search",
             tint = color_808080
@@ -270,9 +268,7 @@ private fun SearchView(
                 textAlign = TextAlign.Start,
             ),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-            keyboardActions = KeyboardActions(onSearch = {
-                viewModel.startSearch(searchText.value)
-            }),
+            keyboardActions = KeyboardActions(onSearch = StartSearchOnKeyboardAction(viewModel, searchText)),
             singleLine = true,
             cursorBrush = SolidColor(colorScheme().tertiary),
             decorationBox = {
