@@ -2,7 +2,10 @@ package com.evdatro.aero
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
@@ -20,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.evdatro.TestBackend
 import com.evdatro.aero.devicedata.DeviceDataActivity
+import com.evdatro.aero.devicelist.DeviceListActivity
 import com.evdatro.aero.historydata.HistoryDataActivity
 import com.evdatro.aero.historydata.HistoryDataViewModel
 import com.evdatro.aero.home.HomeActivity
@@ -33,6 +37,7 @@ import com.evdatro.business.pollutant.Pollutant
 import com.evdatro.business.pollutant.PollutantShowDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,10 +45,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs H1-H6 through the real screens, logged in to the backend stand-in as a fresh account. */
+/**
+ * Jobs H1-H6 (and DeviceListActivity started directly) through the real screens, logged in to the
+ * backend stand-in as a fresh account, which gets its own copy of the stand-in's devices.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class DeviceJobsTest {
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -58,16 +69,16 @@ class DeviceJobsTest {
     private fun <T> room(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
     private fun shows(text: String) = rule.onAllNodes(hasText(text), true).fetchSemanticsNodes().isNotEmpty()
 
-    /** The ⋮ button of a device card on the Device tab: the card's clickable child with no role. */
+    /** The ⋮ button of a device card: the card's clickable child that is not its online switch. */
     private fun openMenu(name: String) {
         rule.onAllNodes(
             hasClickAction() and hasParent(hasText(name)) and
-                SemanticsMatcher("no role") { SemanticsProperties.Role !in it.config }
+                SemanticsMatcher("not a switch") { it.config.getOrNull(SemanticsProperties.Role) != Role.Switch }
         ).onFirst().performClick()
     }
 
     private fun home(): ActivityScenario<HomeActivity> = ActivityScenario.launch<HomeActivity>(HomeActivity::class.java)
-        .also { waitFor { shows("Office A200") } }
+        .also { shadowOf(Looper.getMainLooper()).idle(); waitFor { shows("Office A200") } }
 
     @Test
     fun h1DeviceTabListsDevicesWithChosenPollutants() {
@@ -122,7 +133,11 @@ class DeviceJobsTest {
             waitFor { shows("Office A200") }
             field.performTextReplacement("no such device")
             field.performImeAction()
-            waitFor { ShadowToast.getTextOfLatestToast() == rule.string(R.string.device_not_found) }
+            // "Not found" follows the empty result by half a second.
+            waitFor {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                ShadowToast.getTextOfLatestToast() == rule.string(R.string.device_not_found)
+            }
         }
     }
 
@@ -138,6 +153,28 @@ class DeviceJobsTest {
             val id = office.id.toString()
             waitFor { room { depository.getSaveDeviceInfo(id) } != null }
         }
+    }
+
+    @Test
+    fun h5UnknownDeviceShowsTheLoadError() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), DeviceDataActivity::class.java)
+            .putExtra("keyDeviceId", "999999").putExtra("device_mac", office.mac)
+        ActivityScenario.launch<Activity>(intent).use {
+            waitFor { shows(rule.string(R.string.network_error)) }
+            assertFalse(shows("AQI"))
+        }
+    }
+
+    @Test
+    fun deviceListStartedDirectlyListsAndDeletes() {
+        ActivityScenario.launch(DeviceListActivity::class.java).use {
+            shadowOf(Looper.getMainLooper()).idle()
+            waitFor { shows("Office A200") && shows("Workshop") }
+            openMenu("Office A200")
+            rule.onNodeWithText(rule.string(R.string.delete_device)).performClick()
+            waitFor { !shows("Office A200") }
+        }
+        assertTrue(devices.none { it.name == "Office A200" })
     }
 
     @Test
@@ -158,7 +195,7 @@ class DeviceJobsTest {
             assertEquals(expected, state().chartData.mapNotNull { it.value })
 
             rule.onNodeWithText(rule.string(R.string.history_filter_7day)).performClick()
-            waitFor { state().state == 3 && state().selectedPeriod == HistoryDataViewModel.TimePeriod.DAY_7 }
+            waitFor { state().state == 3 && state().historyData.first().dataTime < first - 24 * 3_600_000L }
             val hours = state().historyData.map { it.dataTime }
             assertTrue(hours.all { it % 3_600_000L == 0L && it >= System.currentTimeMillis() - 7 * 24 * 3_600_000L - 3_600_000L })
             assertEquals(hours.size, state().chartData.count { it.value != null })
