@@ -15,6 +15,7 @@ import com.evdatro.business.pollutant.PollutantDataUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -27,16 +28,21 @@ class UnitSettingActivityTest {
     val rule = createAndroidComposeRule<UnitSettingActivity>()
 
     private var before = ""
+    private var version = 0
 
     // As at login: the stored units (defaults on first use) are handed to the value converter.
     @Before
     fun login() {
+        version = SettingMMkv.getIntValue(SettingFiled.INDEX_UNIT_VERSION)
         PollutantDataUtils.initPollutantUnit(runBlocking { UnitSettingRepository().getCurrentPollutantUnit() })
         before = SettingMMkv.getStringValue(SettingFiled.INDEX_UNIT)
     }
 
     @After
-    fun reset() = SettingMMkv.setValue(SettingFiled.INDEX_UNIT, before)
+    fun reset() {
+        SettingMMkv.setValue(SettingFiled.INDEX_UNIT, before)
+        SettingMMkv.setValue(SettingFiled.INDEX_UNIT_VERSION, version)
+    }
 
     // T1: Temperature switched to °F is stored, and readings shown elsewhere follow it.
     @Test
@@ -46,9 +52,9 @@ class UnitSettingActivityTest {
         rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("°F"))
         rule.onNodeWithText("°F").performClick()
 
-        rule.waitUntil(5000) { SettingMMkv.getStringValue(SettingFiled.INDEX_UNIT).contains("\"temperature\":\"°F\"") }
-        val shown = PollutantDataUtils.getFinalData(index = Pollutant.TEMPERATURE, value = 20f, online = true)
-        assertEquals("°F", shown.unit)
-        assertEquals(68f, shown.value)
+        val shown = { PollutantDataUtils.getFinalData(index = Pollutant.TEMPERATURE, value = 20f, online = true) }
+        rule.waitUntil(5000) { shown().unit == "°F" }
+        assertTrue(SettingMMkv.getStringValue(SettingFiled.INDEX_UNIT).contains("\"temperature\":\"°F\""))
+        assertEquals(68f, shown().value)
     }
 }
