@@ -13,36 +13,37 @@ import com.evdatro.base.mmkv.SettingMMkv
 import com.evdatro.business.pollutant.Pollutant
 import com.evdatro.business.pollutant.PollutantDataUtils
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class UnitSettingActivityTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<UnitSettingActivity>()
-
     private var before = ""
     private var version = 0
 
-    // As at login: the stored units (defaults on first use) are handed to the value converter.
-    @Before
-    fun login() {
-        version = SettingMMkv.getIntValue(SettingFiled.INDEX_UNIT_VERSION)
-        PollutantDataUtils.initPollutantUnit(runBlocking { UnitSettingRepository().getCurrentPollutantUnit() })
-        before = SettingMMkv.getStringValue(SettingFiled.INDEX_UNIT)
+    // As at login, the stored units (defaults on first use) are handed to the value converter;
+    // what was stored comes back once the screen is gone.
+    @get:Rule(order = 0)
+    val login = object : ExternalResource() {
+        override fun before() {
+            version = SettingMMkv.getIntValue(SettingFiled.INDEX_UNIT_VERSION)
+            PollutantDataUtils.initPollutantUnit(runBlocking { UnitSettingRepository().getCurrentPollutantUnit() })
+            before = SettingMMkv.getStringValue(SettingFiled.INDEX_UNIT)
+        }
+
+        override fun after() {
+            SettingMMkv.setValue(SettingFiled.INDEX_UNIT, before)
+            SettingMMkv.setValue(SettingFiled.INDEX_UNIT_VERSION, version)
+        }
     }
 
-    @After
-    fun reset() {
-        SettingMMkv.setValue(SettingFiled.INDEX_UNIT, before)
-        SettingMMkv.setValue(SettingFiled.INDEX_UNIT_VERSION, version)
-    }
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<UnitSettingActivity>()
 
     // T1: Temperature switched to °F is stored, and readings shown elsewhere follow it.
     @Test
