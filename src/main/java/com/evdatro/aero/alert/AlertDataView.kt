@@ -495,6 +495,27 @@ private fun ConstraintLayoutScope.alertListItemLayout(
             fontSize = 12.sp
         )
     }
+
+    // The rule itself, and the "more" button that opens the delete dialog (from the decompiled
+    // list-item fragments).
+    val (moreIcon, conditionText) = createRefs()
+    Text(
+        text = "${alert.content.conditionName} ${alert.content.value}",
+        modifier = Modifier.constrainAs(conditionText, AlertListItemBelowConstraint(if (alertRecord != null) timeText else macText)),
+        color = colorScheme().onPrimary.copy(alpha = 0.4f),
+        fontSize = 11.sp,
+        lineHeight = 11.sp
+    )
+    Icon(
+        painter = painterResource(R.drawable.ic_three_points_more),
+        contentDescription = null,
+        modifier = Modifier
+            .width(24.dp)
+            .height(14.dp)
+            .constrainAs(moreIcon, AlertListItemEndConstraint(macText))
+            .clickable(onClick = AlertListItemClickAction(clickEvent, alert)),
+        tint = Color.Gray
+    )
 }
 
 private fun resetDeleteDialogState(
