@@ -1,5 +1,7 @@
 package com.evdatro.aero.unit
 
+import android.app.Activity
+import android.content.Intent
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -8,13 +10,12 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import backend.BackendServer
+import com.evdatro.TestBackend
+import com.evdatro.aero.devicedata.DeviceDataActivity
 import com.evdatro.base.mmkv.SettingFiled
 import com.evdatro.base.mmkv.SettingMMkv
-import com.evdatro.business.pollutant.Pollutant
-import com.evdatro.business.pollutant.PollutantDataUtils
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -25,37 +26,45 @@ import org.robolectric.RobolectricTestRunner
 class UnitSettingActivityTest {
     private var before = ""
     private var version = 0
+    private lateinit var account: BackendServer.Account
 
-    // As at login, the stored units (defaults on first use) are handed to the value converter;
-    // what was stored comes back once the screen is gone.
+    // Logged in (which hands the stored units to the value converter); what was stored comes
+    // back once the screens are gone.
     @get:Rule(order = 0)
     val login = object : ExternalResource() {
         override fun before() {
             version = SettingMMkv.getIntValue(SettingFiled.INDEX_UNIT_VERSION)
-            PollutantDataUtils.initPollutantUnit(runBlocking { UnitSettingRepository().getCurrentPollutantUnit() })
+            account = TestBackend.signUpAndLogin("unit${System.nanoTime()}@aero.test", "secret-1")
             before = SettingMMkv.getStringValue(SettingFiled.INDEX_UNIT)
         }
 
         override fun after() {
             SettingMMkv.setValue(SettingFiled.INDEX_UNIT, before)
             SettingMMkv.setValue(SettingFiled.INDEX_UNIT_VERSION, version)
+            listOf(SettingFiled.LOGIN_NAME, SettingFiled.LOGIN_PWD, SettingFiled.LOGIN_INFO).forEach { SettingMMkv.setValue(it, "") }
         }
     }
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<UnitSettingActivity>()
 
-    // T1: Temperature switched to °F is stored, and readings shown elsewhere follow it.
+    private fun shows(text: String) = rule.onAllNodes(hasText(text), true).fetchSemanticsNodes().isNotEmpty()
+
+    // T1: Temperature switched to °F is stored, and the device detail shows readings in °F.
     @Test
     fun chosenUnitIsStoredAndReadingsFollow() {
-        assertEquals("°C", PollutantDataUtils.getFinalData(index = Pollutant.TEMPERATURE, value = 20f, online = true).unit)
         rule.waitUntil(5000) { rule.onAllNodesWithText("AQI").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("°F"))
         rule.onNodeWithText("°F").performClick()
+        rule.waitUntil(5000) { SettingMMkv.getStringValue(SettingFiled.INDEX_UNIT).contains("\"temperature\":\"°F\"") }
 
-        val shown = { PollutantDataUtils.getFinalData(index = Pollutant.TEMPERATURE, value = 20f, online = true) }
-        rule.waitUntil(5000) { shown().unit == "°F" }
-        assertTrue(SettingMMkv.getStringValue(SettingFiled.INDEX_UNIT).contains("\"temperature\":\"°F\""))
-        assertEquals(68f, shown().value)
+        val office = TestBackend.server.devices.devicesOf(account).first { it.name == "Office A200" }
+        val celsius = office.model!!.series.getValue("temperature").last()
+        val intent = Intent(rule.activity, DeviceDataActivity::class.java)
+            .putExtra("keyDeviceId", office.id.toString()).putExtra("device_mac", office.mac)
+        ActivityScenario.launch<Activity>(intent).use {
+            // The temperature tile's value, converted; the unit screen behind shows no readings.
+            rule.waitUntil(10_000) { shows("%.1f".format(9 * celsius / 5 + 32f)) }
+        }
     }
 }
