@@ -518,10 +518,8 @@ fun CommonEditeWithoutTitle(
         ) {
 
             var value by remember { mutableStateOf(text) }
-            // Disabled, so onValueChange never runs here and nothing is reported through excClick;
-            // the box has no click handler either.
+            // Every edit is reported as (index, value); the box has no click handler.
             BasicTextField(
-                enabled = false,
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(start = 5.dp, end = 5.dp)

@@ -237,7 +237,8 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
     }
 
     fun deleteAlert() {
-        deleteAlertLocal()
+        // The device is told first; its type-14 reply removes the local copy (receiveData).
+        writeDeleteData()
     }
 
     private fun deleteAlertLocal() {

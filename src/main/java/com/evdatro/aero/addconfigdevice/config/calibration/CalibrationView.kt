@@ -332,7 +332,8 @@ fun ConfigItem(
                     .background(colorScheme().tertiary, RoundedCornerShape(4.dp))
                     .padding(horizontal = 5.dp, vertical = 6.dp)
                     .clickable {
-                        // Sends the same index code as a value edit, with the item as payload.
+                        // Marks the item RESET first, so the home page opens the baseline reset.
+                        data.operator = CalibrationOpe.RESET
                         clickEvent.excClick(Pair(index + 100, data))
                     }
             )
