@@ -36,6 +36,7 @@ class StartRunner {
     @Test
     fun start() {
         println("Backend stand-in: ${TestBackend.url}")
+        bledevice.StandInBleDevice.nearby.add(bledevice.StandInBleDevice())
         val context = ApplicationProvider.getApplicationContext<Context>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         ActivityScenario.launch<Activity>(launch).use {
