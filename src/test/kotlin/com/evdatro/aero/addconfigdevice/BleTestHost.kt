@@ -3,39 +3,36 @@ package com.evdatro.aero.addconfigdevice
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothManager
-import android.content.ComponentName
 import android.content.Context
-import androidx.room.MultiInstanceInvalidationService
-import org.robolectric.Robolectric
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescriptionExactly
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.evdatro.aero.addconfigdevice.connect.BleConnectActivity
 import bledevice.StandInBleDevice
+import com.evdatro.aero.addconfigdevice.connect.BleConnectActivity
 import com.evdatro.business.ble.BleServiceManager
+import java.time.Duration
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /**
  * What the host gives the BLE tests: permissions granted, Bluetooth on and the stand-in device in
@@ -44,7 +41,6 @@ import java.time.Duration
 object BleTestHost {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
-    @OptIn(androidx.room.ExperimentalRoomApi::class)
     fun prepare(vararg devices: StandInBleDevice = arrayOf(StandInBleDevice())): StandInBleDevice {
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -55,9 +51,6 @@ object BleTestHost {
         shadowOf(manager.adapter).setEnabled(true)
         StandInBleDevice.nearby.clear()
         StandInBleDevice.nearby.addAll(devices)
-        // Room binds its invalidation service when the database opens; hand it the real one.
-        val binder = Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent())!!
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MultiInstanceInvalidationService::class.java), binder)
         return devices.first()
     }
 
@@ -88,7 +81,8 @@ object BleTestHost {
 }
 
 fun ComposeTestRule.waitFor(what: String, condition: () -> Boolean) {
-    repeat(600) {
+    val deadline = System.nanoTime() + 20_000_000_000
+    while (System.nanoTime() < deadline) {
         waitForIdle()
         if (condition()) return
         Thread.sleep(10)

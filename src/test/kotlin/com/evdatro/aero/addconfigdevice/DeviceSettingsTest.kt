@@ -1,9 +1,10 @@
 package com.evdatro.aero.addconfigdevice
 
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextClearance
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ActivityScenario
 import bledevice.StandInBleDevice
 import com.evdatro.aero.addconfigdevice.config.ConfigDeviceActivity
@@ -16,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import android.content.Intent
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith

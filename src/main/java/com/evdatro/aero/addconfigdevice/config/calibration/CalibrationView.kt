@@ -476,8 +476,7 @@ fun MoreConfigItem(
 ) {
     // The selection is held as the localized label text, and the buttons compare against labels.
     val displayData = remember { mutableStateOf(String(R.string.factory_reset)) }
-    // This runs on first composition and again on every selection change, sending code 13 each
-    // time.
+    // This runs on first composition and again on every selection change.
     LaunchedEffect(displayData.value) {
         // Each label sets its operator; the home page gets code 13 for sensitivity only, and
         // opens the input dialog.
