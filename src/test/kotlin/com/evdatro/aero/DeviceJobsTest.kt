@@ -83,10 +83,14 @@ class DeviceJobsTest {
     @Test
     fun h1DeviceTabListsDevicesWithChosenPollutants() {
         SettingMMkv.setValue(SettingFiled.SELECTED_POLLUTANTS, "AIR_QUALITY_INDEX,CO2")
+        // A device the stand-in has no readings for: its AQI is missing.
+        room { depository.addDevice("a4c1380000ff", "Hallway", "HW00FF") }
         home().use {
             val co2 = "%.3f".format(office.model!!.series.getValue("co2").last()).trimEnd('0').trimEnd('.')
             assertTrue(shows("Living room") && shows("Workshop") && shows("CO2") && shows(co2))
             assertFalse(shows("Meeting room"))
+            waitFor { shows("Hallway") }
+            assertTrue(shows("--") && !shows("-1"))
         }
         SettingMMkv.setValue(SettingFiled.SELECTED_POLLUTANTS, "")
     }
@@ -123,21 +127,40 @@ class DeviceJobsTest {
     }
 
     @Test
-    fun h4SearchFindsSavedDeviceByPartOfItsName() {
-        val info = DeviceDataDetailInfo(id = office.id, deviceMac = office.mac, deviceName = office.name)
-        room { depository.saveDevice(info) }
+    fun h4SearchFindsSavedDevicesByPartOfTheirNameAndFollowsRenameAndUnbind() {
+        val living = devices.first { it.name == "Living room" }
+        room { listOf(office, living).forEach { depository.saveDevice(DeviceDataDetailInfo(id = it.id, deviceMac = it.mac, deviceName = it.name)) } }
+        fun search(text: String) = rule.onNode(hasSetTextAction()).run { performTextReplacement(text); performImeAction() }
+        // "Not found" follows the empty result by half a second.
+        fun waitForNotFound() = waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            ShadowToast.getTextOfLatestToast() == rule.string(R.string.device_not_found)
+        }
+        // The search that finds comes last: a running search could still list its devices after
+        // a later one.
         ActivityScenario.launch(SearchDeviceActivity::class.java).use {
-            val field = rule.onNode(hasSetTextAction())
-            field.performTextReplacement("ice A2")
-            field.performImeAction()
+            search("no such device")
+            waitForNotFound()
+            search("ice A2")
             waitFor { shows("Office A200") }
-            field.performTextReplacement("no such device")
-            field.performImeAction()
-            // "Not found" follows the empty result by half a second.
-            waitFor {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                ShadowToast.getTextOfLatestToast() == rule.string(R.string.device_not_found)
-            }
+        }
+        // Renamed and unbound on the Device tab, the search follows both.
+        home().use {
+            openMenu("Office A200")
+            rule.onNodeWithText(rule.string(R.string.edit_name)).performClick()
+            rule.onNode(hasSetTextAction()).performTextReplacement("Server room")
+            rule.onNodeWithText(rule.string(R.string.confirm)).performClick()
+            waitFor { shows("Server room") }
+            openMenu("Living room")
+            rule.onNodeWithText(rule.string(R.string.delete)).performClick()
+            rule.onNodeWithText(rule.string(R.string.confirm)).performClick()
+            waitFor { !shows("Living room") }
+        }
+        ActivityScenario.launch(SearchDeviceActivity::class.java).use {
+            search("Living")
+            waitForNotFound()
+            search("Server")
+            waitFor { shows("Server room") }
         }
     }
 

@@ -10,10 +10,15 @@ import com.evdatro.base.ToastUtil
 import com.evdatro.base.log.AppLogger
 import com.evdatro.base.utils.NetworkUtils
 import com.evdatro.base.utils.String
+import com.evdatro.base.utils.getSaveMac
 import com.evdatro.business.device.DeviceDataDetailInfo
 import com.evdatro.business.device.DeviceDepository
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -47,11 +52,15 @@ open class DeviceListViewModel : ViewModel() {
 
     val dataDisplayRepository = DataDisplayRepository()
 
+    private var loadJob: Job? = null
+
     open fun getDeviceList() {
-        viewModelScope.launch(Dispatchers.IO) {
+        // The newest load wins: it cancels one still running, which then sends nothing.
+        val load = viewModelScope.launch(Dispatchers.IO, CoroutineStart.LAZY) {
             try {
                 val showPolList = dataDisplayRepository.getSelectedPollutants().toList()
                 val deviceResult = DeviceDepository.getInstance().getDeviceListFromNetwork()
+                ensureActive()
                 if (deviceResult.success && deviceResult.data != null) {
                     deviceResult.data!!.forEach {
                         it.showPolList = showPolList
@@ -65,10 +74,16 @@ open class DeviceListViewModel : ViewModel() {
                     send(_listFlow.value.copy(emptyList(), state = 3, version = System.currentTimeMillis()))
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 AppLogger.e(tag, "getDeviceList error: ${e.message}")
                 send(_listFlow.value.copy(emptyList(), state = 3, version = System.currentTimeMillis()))
             }
         }
+        synchronized(this) {
+            loadJob?.cancel()
+            loadJob = load
+        }
+        load.start()
     }
 
     open fun updateDeviceData(devices: List<DeviceDataDetailInfo>, autoUpdate: Boolean = true) {
@@ -93,8 +108,13 @@ open class DeviceListViewModel : ViewModel() {
                     AppLogger.e("DeviceListViewModel", "updateDeviceData error = ${e.message}")
                 }
                 // Emits after every device, so rows fill in one at a time; the 300 ms delay paces
-                // the requests and emissions.
-                send(_listFlow.value.copy(devices, state = 3, version = System.currentTimeMillis()))
+                // the requests and emissions. A timed pass emits only while its list is still the
+                // one shown: a list loaded meanwhile is newer and stays.
+                withContext(Dispatchers.Main) {
+                    if (!autoUpdate || _listFlow.value.list === devices) {
+                        _listFlow.emit(_listFlow.value.copy(devices, state = 3, version = System.currentTimeMillis()))
+                    }
+                }
                 delay(300)
             }
             // An empty list skips the loop, so a search emits once to leave the loading state
@@ -120,6 +140,7 @@ open class DeviceListViewModel : ViewModel() {
                 try {
                     val result = DeviceDepository.getInstance().updateDevice(editInfo.id, name, editInfo.deviceMac)
                     if (result.success) {
+                        DeviceDepository.getInstance().updateDeviceName(editInfo.deviceMac.getSaveMac(), name)
                         _listFlow.value.list.forEach {
                             if (it.deviceMac == editInfo.deviceMac) {
                                 it.deviceName = name
@@ -152,6 +173,7 @@ open class DeviceListViewModel : ViewModel() {
             if (result.success) {
                 DeviceDepository.getInstance().deleteLocalAlertByMac(device.deviceMac)
                 DeviceDepository.getInstance().deleteAlertRecordsByMac(device.deviceMac)
+                DeviceDepository.getInstance().deleteLocalDevice(device)
                 ToastUtil.showToast(String(R.string.device_deleted))
                 // Reloading sets state 3 again and shows the list without the unbound device.
                 getDeviceList()

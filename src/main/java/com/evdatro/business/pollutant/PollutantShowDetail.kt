@@ -58,6 +58,9 @@ data class PollutantShowDetail(
     }
 
     fun showValue(): String {
+        if (value == -1f) {
+            return "--"
+        }
         if (name == Pollutant.TEMPERATURE.showName) {
             return "%.1f".format(value)
         }
@@ -66,9 +69,6 @@ data class PollutantShowDetail(
             // round() sends ties to the even integer, e.g. 12.6 -> 13 but 12.5 -> 12 and 13.5 ->
             // 14.
             return "${round(value).toFloat().toInt()}"
-        }
-        if (value == -1f) {
-            return "--"
         }
         // 默认保留三位小数，去掉后面无用的 0 比如 32.300000 -> 32.3
         return formatFloat(value)
