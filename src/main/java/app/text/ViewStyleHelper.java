@@ -21,7 +21,7 @@ public abstract class ViewStyleHelper {
     }
 
     public static void setCutoutModeDefault(WindowManager.LayoutParams layoutParams) {
-        layoutParams.layoutInDisplayCutoutMode = 1;
+        layoutParams.layoutInDisplayCutoutMode = 0;
     }
 
     public static void setSpotShadowTransparent(BottomAppBar bottomAppBar) {
