@@ -89,7 +89,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
             val rawSsid = wifiInfo?.ssid
             // Android reports a UTF-8 SSID wrapped in double quotes; for example "Home" in quotes
             // becomes Home.
-            currentSsid = rawSsid?.removePrefix("\"")?.removeSuffix("\"")
+            currentSsid = rawSsid?.removePrefix("\"")?.removeSuffix("\"")?.takeIf { it != "<unknown ssid>" }
             AppLogger.d(logTag, "Current connected WiFi SSID: $currentSsid")
         } catch (e: Exception) {
             AppLogger.e(logTag, "Failed to get current WiFi: ${e.message}")
@@ -153,6 +153,10 @@ class AddDeviceViewModel: BaseConnectViewModel() {
             BaseApplication.instance.registerReceiver(wifiScanReceiver, intentFilter)
             val success = wifiManager?.startScan()
             AppLogger.d(logTag, "ScanWifi success = $success")
+            if (success != true) {
+                unregisterReceiver()
+                handleScanFailure()
+            }
         }
     }
 
@@ -305,7 +309,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
             // If the data, its first element or the deviceId is null, the method returns with no
             // further update, and the status stays 2.
             val data = rsp.data as List<AddDeviceData?>? ?: return@launch
-            val deviceInfo = data.first() ?: return@launch
+            val deviceInfo = data.firstOrNull() ?: return@launch
             val deviceId = deviceInfo.deviceId ?: return@launch
             // The deviceId must parse as an Int.
             val device = DeviceInfo(deviceId.toInt(), macAddress, name, sn)
@@ -385,6 +389,7 @@ class AddDeviceViewModel: BaseConnectViewModel() {
 
     private fun write2Failed(throwable: Throwable) {
         AppLogger.e(logTag, "write data failed msg ${throwable.message}")
+        send(mutableWifiFlow.value.copy(state = -1, version = System.currentTimeMillis()))
     }
 
     private fun sendTimeCalibration() {
