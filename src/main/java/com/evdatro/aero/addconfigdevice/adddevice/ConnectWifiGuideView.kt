@@ -376,9 +376,10 @@ fun SecondStep(
             // time this branch enters composition. It comes 1s after the toast.
             LaunchedEffect(key1 = openBluetoothRequest.value) {
                 delay(1000L)
-                // openBluetoothRequest stays true after the prompt, so the next button press sets
-                // openBluetoothEndedReset straight from the click handler.
+                // Clearing openBluetoothRequest after the prompt makes the next button press check
+                // permission again.
                 baseActivity.requestBlePermission()
+                openBluetoothRequest.value = false
             }
         }
     }
@@ -467,8 +468,9 @@ fun OperateDevice(connectDevice: IConnectDevice, baseActivity: BaseActivity, tit
     // 1.请求权限
     if (openBluetoothRequest.value) {
         if (PermissionUtils.hasBlePermission()) {
-            // Unlike SecondStep, openBluetoothRequest is not cleared here, so later presses set
-            // openBluetoothEndedReset straight from the click handler.
+            // As in SecondStep, hand over to OpenBluetoothRequest and clear the request so this
+            // branch stops running.
+            openBluetoothRequest.value = false
             openBluetoothEndedReset.value = true
         } else {
             ToastUtil.showToastShort("Please enable Bluetooth permission")
