@@ -13,7 +13,7 @@ internal class MacTextConstraints(
      */
     override fun invoke(constrainScope: ConstrainScope) {
         with(constrainScope) {
-            top.linkTo(nameRef.top)
+            top.linkTo(nameRef.bottom)
             start.linkTo(nameRef.start)
             bottom.linkTo(parent.bottom)
         }
