@@ -261,6 +261,8 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
             }
 
             R.drawable.ic_config_item_lora_102e -> {
+                loRaConfig = loRaConfig.copy(frequency = R.string.fre_eu868)
+                configMap[6] = (configMap[6] ?: ConfigContent()).copy(frequency = R.string.fre_eu868)
                 send(
                     _configDeviceFlow.value.copy(
                         page = 6,
@@ -271,6 +273,8 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
             }
 
             R.drawable.ic_config_item_lora_102c -> {
+                loRaConfig = loRaConfig.copy(frequency = R.string.fre_cn470)
+                configMap[8] = (configMap[8] ?: ConfigContent()).copy(frequency = R.string.fre_cn470)
                 send(
                     _configDeviceFlow.value.copy(
                         page = 8,
@@ -536,7 +540,11 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
             }
 
             7 -> {
-                loRaConfig = loRaConfig.copy(frequency = title)
+                loRaConfig = loRaConfig.copy(
+                    frequency = title,
+                    dateRate = R.string.data_rate_7,
+                    adrFunction = if (supportAdrFreSet.contains(title)) R.string.adr_function_disable else -100
+                )
 
                 send(
                     _configDeviceFlow.value.copy(
@@ -549,8 +557,8 @@ class ConfigDeviceViewModel : ViewModel(), ISelectDataViewModel, INotifyListener
                                 // -100 is not the -1 "keep" marker, so for frequencies outside
                                 // supportAdrFreSet it overwrites the stored ADR value. Every
                                 // frequency change also resets the page's data rate to
-                                // data_rate_7. loRaConfig itself only receives the new frequency
-                                // here.
+                                // data_rate_7. loRaConfig receives the same data rate and ADR
+                                // values.
                                 R.string.adr_function_disable
                             } else {
                                 -100
