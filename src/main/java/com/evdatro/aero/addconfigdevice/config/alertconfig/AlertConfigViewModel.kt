@@ -165,6 +165,7 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
                 { throwable ->
                     AppLogger.d(tag, "Alert writeData error $throwable")
                     throwable.printStackTrace()
+                    send(_configDeviceFlow.value.copy(state = -1))
                 }
             )
         }
@@ -299,6 +300,9 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
                 }
             } else {
                 ToastUtil.showToast("Config failed, ${resultInfo.msg}")
+                if (resultInfo.type == 9) {
+                    send(_configDeviceFlow.value.copy(state = -1))
+                }
             }
         }
     }
