@@ -113,7 +113,9 @@ fun CreateAlertView() {
             state.intValue,
             content = { "Create" },
             modifier = Modifier
-                .constrainAs(textButton) {}
+                .constrainAs(textButton) {
+                    bottom.linkTo(parent.bottom)
+                }
                 .padding(bottom = 100.dp)
         )
     }
