@@ -123,6 +123,9 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
             items.add(CalibrationItemInfo(name, config, type = 1))
         }
 
+        nameArray_tb600.recycle()
+        configArray_tb600.recycle()
+
         return items
     }
 
@@ -340,6 +343,9 @@ class CalibrationViewModel : ViewModel(), INotifyListener {
                 }
             }
 
+            if (resultInfo.type == 12 || resultInfo.type == 13 || resultInfo.type == 16) {
+                return
+            }
             ToastUtil.showToast("Operation successful !")
             send(
                 configDeviceFlow.value.copy(
