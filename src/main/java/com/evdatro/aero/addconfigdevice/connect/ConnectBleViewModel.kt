@@ -38,9 +38,9 @@ class ConnectBleViewModel : BaseConnectViewModel() {
         AppLogger.d(tag, "send data = $addDeviceState")
         // The page joins the history only when this coroutine runs on Main, after the call
         // returns. The history never shrinks after the flow is created.
+        mutableConnectFlow.value = addDeviceState
         viewModelScope.launch(Dispatchers.Main) {
             pageHistory.add(addDeviceState.page)
-            mutableConnectFlow.emit(addDeviceState)
         }
     }
 
@@ -51,6 +51,8 @@ class ConnectBleViewModel : BaseConnectViewModel() {
 
     override fun startConnecting(scanDevice: ScanDevice) {
         ToastUtil.showToast("Start connecting device")
+        // One built here for an earlier device (id -1) is dropped; one handed in by the intent stays.
+        if (deviceInfo?.id == -1) deviceInfo = null
         send(
             mutableConnectFlow.value.copy(
                 state = 12,
@@ -65,7 +67,8 @@ class ConnectBleViewModel : BaseConnectViewModel() {
 
     override fun findServiceSuccess(scanDevice: ScanDevice) {
 
-        // Built only from the first device whose services are found; later calls reuse it.
+        // Built from the device whose services are found, unless the intent handed one in; later
+        // calls in this connection reuse it.
         if (deviceInfo == null) {
             deviceInfo = DeviceInfo(
                 -1,
