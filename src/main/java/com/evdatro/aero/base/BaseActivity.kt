@@ -95,9 +95,9 @@ open class BaseActivity : ComponentActivity() {
         // Code 100 is handled as the BLE request and 101 as the Wi-Fi scan request. Any other code
         // is ignored here.
         if (requestCode == 100) {
-            var allGranted = true
-            // An empty grantResults array never enters the loop, so allGranted stays true and the
-            // granted callback runs.
+            var allGranted = grantResults.isNotEmpty()
+            // An empty grantResults array (interrupted request) leaves allGranted false, so the
+            // granted callback does not run.
             for (result in grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false
@@ -113,7 +113,7 @@ open class BaseActivity : ComponentActivity() {
                 ToastUtil.showToast("Some permissions denied")
             }
         } else if (requestCode == 101) {
-            var allGranted = true
+            var allGranted = grantResults.isNotEmpty()
             for (result in grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false
