@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Dimension
 internal class CenterLinkConstraint(
     private val deviceStatus: ConstrainedLayoutReference,
     private val devicePic: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         with(constrainScope) {
             top.linkTo(anchor = deviceStatus.bottom, margin = 5.dp)
