@@ -72,11 +72,11 @@ internal class DeviceScreenLayoutContent(
             contentPadding = PaddingValues(0.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            // Lazy list keys must be unique, so two items with equal hash codes collide. An item
-            // whose hash changes gets a new key and is treated as a new row.
+            // Lazy list keys must be unique, so the index is part of the key alongside the hash. An
+            // item whose hash or position changes gets a new key and is treated as a new row.
             itemsIndexed(
                 listState.value.list,
-                key = { _, item -> item.hashCode() }) { index, data ->
+                key = { index, item -> "$index-${item.hashCode()}" }) { index, data ->
                 L.d("DeviceScreen", "index: $index ,data = ${data.hashCode()}")
                 DeviceDetailItem(index, data, clickEvent)
             }
