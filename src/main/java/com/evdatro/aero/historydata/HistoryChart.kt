@@ -65,8 +65,8 @@ fun HistoryChart(chartData: List<ChartDataPoint>, modeIndex: Int, modifier: Modi
         return
     }
 
-    // Falls back to 100 when no point has a value.
-    val maxYValue = chartData.mapNotNull { it.value }.maxOrNull() ?: 100f
+    // Falls back to 100 when no point has a value or the largest value is zero.
+    val maxYValue = chartData.mapNotNull { it.value }.maxOrNull()?.takeIf { it != 0f } ?: 100f
 
     Box(
         modifier = modifier
