@@ -18,8 +18,11 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class HistoryDataViewModel : ViewModel() {
@@ -34,6 +37,7 @@ class HistoryDataViewModel : ViewModel() {
      */
     private var deviceId: Int = 0
     private var selectedPollutant: PollutantShowDetail? = null
+    private var loadJob: Job? = null
 
     /**
      * Time period options
@@ -71,7 +75,7 @@ class HistoryDataViewModel : ViewModel() {
     fun selectTimePeriod(period: TimePeriod) {
         // The period is stored before loading, so refreshData and any failure state keep the
         // chosen period.
-        mutableHistoryDataFlow.value = mutableHistoryDataFlow.value.copy(selectedPeriod = period)
+        mutableHistoryDataFlow.update { it.copy(selectedPeriod = period) }
         loadHistoryData(period)
     }
 
@@ -79,22 +83,23 @@ class HistoryDataViewModel : ViewModel() {
      * Load history data for the given time period
      */
     private fun loadHistoryData(period: TimePeriod) {
+        loadJob?.cancel()
         // This check runs on the caller's thread and fails at once, without passing through the
         // loading state.
         if (!NetworkUtils.networkAvailable()) {
             // Load state 4: failed
-            mutableHistoryDataFlow.value = mutableHistoryDataFlow.value.copy(
+            mutableHistoryDataFlow.update { it.copy(
                 state = 4,
                 errorMessage = "网络不可用"
-            )
+            ) }
             return
         }
 
-        // Earlier loads are not cancelled, so whichever request finishes last decides the state.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Earlier loads are cancelled, so only the latest request decides the state.
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Load state 2: loading
-                mutableHistoryDataFlow.value = mutableHistoryDataFlow.value.copy(state = 2)
+                mutableHistoryDataFlow.update { it.copy(state = 2) }
 
                 val (startTime, endTime) = getDateRange(period)
                 val request = HistoryDataRequestBody(
@@ -107,31 +112,33 @@ class HistoryDataViewModel : ViewModel() {
                 AppLogger.d(TAG, "Loading history data with request: $request")
 
                 val result = depository.getHistoryData(request)
+                ensureActive()
 
                 if (result.success && result.data != null) {
                     val data = result.data as List<DeviceDataDetailInfo>
                     val chartData = processChartData(data, period)
 
                     // Load state 3: success
-                    mutableHistoryDataFlow.value = mutableHistoryDataFlow.value.copy(
+                    mutableHistoryDataFlow.update { it.copy(
                         state = 3,
                         historyData = data,
                         chartData = chartData,
                         errorMessage = null
-                    )
+                    ) }
                     AppLogger.d(TAG, "History data loaded successfully, count: ${data.size}")
                 } else {
-                    mutableHistoryDataFlow.value = mutableHistoryDataFlow.value.copy(
+                    mutableHistoryDataFlow.update { it.copy(
                         state = 4,
                         errorMessage = result.message ?: "加载历史数据失败"
-                    )
+                    ) }
                     AppLogger.e(TAG, "Failed to load history data: ${result.message}")
                 }
             } catch (e: Exception) {
-                mutableHistoryDataFlow.value = mutableHistoryDataFlow.value.copy(
+                ensureActive()
+                mutableHistoryDataFlow.update { it.copy(
                     state = 4,
                     errorMessage = e.message ?: "加载历史数据时发生错误"
-                )
+                ) }
                 AppLogger.e(TAG, "Exception loading history data: ${e.message}")
             }
         }
