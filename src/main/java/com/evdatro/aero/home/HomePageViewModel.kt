@@ -45,6 +45,9 @@ class HomePageViewModel : DeviceListViewModel() {
 
     private val alertRecordMap by lazy { LinkedHashMap<String, AlertRecordEntity>() }
 
+    @Volatile
+    private var alertMonitoring = false
+
     private val tabInfoList by lazy {
         ArrayList<TabInfo>().apply {
             val tabNames = TypedArray(R.array.tab_names)
@@ -81,6 +84,7 @@ class HomePageViewModel : DeviceListViewModel() {
                     AppLogger.d(tag, "addAlertListener changed: $newValue")
                     // Only values containing "+" trigger an immediate alert check.
                     if (newValue is String && newValue.contains("+")) {
+                        alertHandler.removeMessages(2)
                         checkDeviceAlerts()
                     }
                 }
@@ -143,11 +147,13 @@ class HomePageViewModel : DeviceListViewModel() {
 
     fun startMonitorAlert() {
         // Clear any pending message 2 before posting, so only one immediate check is queued.
+        alertMonitoring = true
         alertHandler.removeMessages(2)
         alertHandler.sendEmptyMessage(2)
     }
 
     fun cancelMonitorAlert() {
+        alertMonitoring = false
         alertHandler.removeMessages(2)
     }
 
@@ -177,7 +183,7 @@ class HomePageViewModel : DeviceListViewModel() {
                 withContext(Dispatchers.Main) {
                     _alertListFlow.value = filteredAlerts
                     _alertRecordsFlow.value = filteredRecords
-                    _alertRecordMapFlow.value = alertRecordMap
+                    _alertRecordMapFlow.value = synchronized(alertRecordMap) { alertRecordMap.toMap() }
                 }
             } catch (e: Exception) {
                 AppLogger.e(tag, "loadAlertData error: ${e.message}")
@@ -216,27 +222,27 @@ class HomePageViewModel : DeviceListViewModel() {
                             // alertRecordMap keeps only devices whose latest check produced a
                             // record. A device that is offline, has no saved alert, or no longer
                             // triggers is removed.
-                            alertRecordMap[entity.mac] = entity
+                            synchronized(alertRecordMap) { alertRecordMap[entity.mac] = entity }
                         } else {
-                            alertRecordMap.remove(device.deviceMac)
+                            synchronized(alertRecordMap) { alertRecordMap.remove(device.deviceMac) }
                         }
                     } else {
-                        alertRecordMap.remove(device.deviceMac)
+                        synchronized(alertRecordMap) { alertRecordMap.remove(device.deviceMac) }
                     }
                 }
                 withContext(Dispatchers.Main) {
                     updateAlertTabStatus(alertRecordMap.isNotEmpty())
                     // Publish a copy because StateFlow skips values equal to the current one, and
                     // the live map is mutated in place.
-                    _alertRecordMapFlow.value = alertRecordMap.toMap()
+                    _alertRecordMapFlow.value = synchronized(alertRecordMap) { alertRecordMap.toMap() }
                     loadAlertData() // 加载最新数据
                 }
             } catch (e: Exception) {
                 AppLogger.e("HomePageViewModel","checkDeviceAlerts error: ${e.message}")
             } finally {
                 // Each check schedules the next one 60 seconds later, even after an exception, so
-                // polling continues until message 2 is removed.
-                alertHandler.sendEmptyMessageDelayed(2, ALERT_POLLING_INTERVAL.toLong())
+                // polling continues until monitoring is cancelled.
+                if (alertMonitoring) alertHandler.sendEmptyMessageDelayed(2, ALERT_POLLING_INTERVAL.toLong())
             }
         }
     }
@@ -257,9 +263,9 @@ class HomePageViewModel : DeviceListViewModel() {
             // removed by the raw mac.
             DeviceDepository.instance.deleteLocalAlertByMac(data.mac.getSaveMac())
             withContext(Dispatchers.Main) {
-                alertRecordMap.remove(data.mac)
+                synchronized(alertRecordMap) { alertRecordMap.remove(data.mac) }
                 updateAlertTabStatus(alertRecordMap.isNotEmpty())
-                _alertRecordMapFlow.value = alertRecordMap.toMap()
+                _alertRecordMapFlow.value = synchronized(alertRecordMap) { alertRecordMap.toMap() }
                 loadAlertData()
             }
         }
