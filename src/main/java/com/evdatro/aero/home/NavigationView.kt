@@ -45,6 +45,7 @@ fun CustomBottomBar(
         modifier = Modifier
             .fillMaxWidth()
             .height(65.dp)
+            .background(colorScheme().primary)
             .drawBehind {
                 // Thin divider line along the top edge of the bar
                 drawLine(
@@ -53,8 +54,7 @@ fun CustomBottomBar(
                     end = Offset(size.width, 0f),
                     strokeWidth = 1.dp.toPx()
                 )
-            }
-            .background(colorScheme().primary),
+            },
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically
     ) {
