@@ -24,6 +24,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.MutableIntState
@@ -121,12 +122,15 @@ fun SearchDeviceView() {
         }
     }
 
-    // When the list state is 7 and the list is empty, the not-found toast is issued from
-    // composition, so it runs on every recomposition while both conditions hold.
-    if (deviceListState.value.state == 7) {
-        when {
-            deviceListState.value.list.isEmpty() -> {
-                ToastUtil.showToast(stringResource(R.string.device_not_found))
+    // When the list state is 7 and the list is empty, the not-found toast is shown once for
+    // each new list state, not on every recomposition.
+    val notFoundText = stringResource(R.string.device_not_found)
+    LaunchedEffect(deviceListState.value) {
+        if (deviceListState.value.state == 7) {
+            when {
+                deviceListState.value.list.isEmpty() -> {
+                    ToastUtil.showToast(notFoundText)
+                }
             }
         }
     }
