@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -55,7 +56,9 @@ fun CreateAccountView(state: CreateState) {
         }
 
         3, 4 -> {
-            ToastUtil.showToastShort(state.msg)
+            LaunchedEffect(state, stateInt) {
+                ToastUtil.showToastShort(state.msg)
+            }
         }
 
         0, 1 -> {}
