@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -56,11 +57,11 @@ fun LoginView(uiState: LoginState) {
         }
 
         3 -> {
-            ToastUtil.showToastShort(loginState.value.msg)
+            LaunchedEffect(uiState) { ToastUtil.showToastShort(loginState.value.msg) }
         }
 
         4 -> {
-            ToastUtil.showToastShort(loginState.value.msg)
+            LaunchedEffect(uiState) { ToastUtil.showToastShort(loginState.value.msg) }
         }
     }
 
