@@ -69,7 +69,9 @@ fun SendEmailResetPasswordView(resetPwdState: ResetPwdState) {
                 LoadingScreen(Color.Transparent)
             }
             4, 3 -> {
-               ToastUtil.showToastShort(resetPwdState.msg)
+               LaunchedEffect(resetPwdState) {
+                   ToastUtil.showToastShort(resetPwdState.msg)
+               }
             }
         }
 
@@ -204,7 +206,9 @@ fun UpdatePasswordView(resetPwdState: ResetPwdState) {
             LoadingScreen(Color.Transparent)
         }
         4, 3 -> { // 发送重置密码成功或失败
-            ToastUtil.showToastShort(resetPwdState.msg)
+            LaunchedEffect(resetPwdState) {
+                ToastUtil.showToastShort(resetPwdState.msg)
+            }
         }
     }
 
@@ -222,10 +226,10 @@ fun UpdatePasswordView(resetPwdState: ResetPwdState) {
 
     // 确认密码验证逻辑 - 在用户完成输入后触发
     LaunchedEffect(Unit) {
-        snapshotFlow { confirmPassword.value }
+        snapshotFlow { confirmPassword.value to newPassword.value }
             .debounce(300) // 300ms 延迟，避免频繁触发
-            .collect { confirmText ->
-                isPasswordMismatch.value = confirmText.isNotEmpty() && confirmText != newPassword.value
+            .collect { (confirmText, newText) ->
+                isPasswordMismatch.value = confirmText.isNotEmpty() && confirmText != newText
             }
     }
 
