@@ -86,10 +86,13 @@ class SplashLoginActivity : BaseActivity() {
                 ) {
                     // In state -2 the home screen opens only for a logged-in user, but this
                     // activity finishes either way.
-                    if (UserManager.isLogin()){
-                        HomeActivity.start(LocalContext.current)
+                    val context = LocalContext.current
+                    LaunchedEffect(Unit) {
+                        if (UserManager.isLogin()){
+                            HomeActivity.start(context)
+                        }
+                        finish()
                     }
-                    finish()
                 }
             }
             1 -> {
@@ -110,8 +113,11 @@ class SplashLoginActivity : BaseActivity() {
                         .fillMaxSize()
                         .background(colorScheme().primaryContainer), contentAlignment = Alignment.TopStart
                 ) {
-                    HomeActivity.start(LocalContext.current)
-                    finish()
+                    val context = LocalContext.current
+                    LaunchedEffect(Unit) {
+                        HomeActivity.start(context)
+                        finish()
+                    }
                 }
             }
             6 -> {
@@ -120,8 +126,11 @@ class SplashLoginActivity : BaseActivity() {
                         .fillMaxSize()
                         .background(colorScheme().primaryContainer), contentAlignment = Alignment.TopStart
                 ) {
-                    HomeActivity.start(LocalContext.current)
-                    finish()
+                    val context = LocalContext.current
+                    LaunchedEffect(Unit) {
+                        HomeActivity.start(context)
+                        finish()
+                    }
                 }
             }
         }
