@@ -337,10 +337,11 @@ class SplashLoginViewModel : ViewModel() {
 
     /**
      * Unlike setEmail, this does not update login availability. The create form checks the email
-     * in checkPassword instead.
+     * in checkPassword, run again here so an email typed last is checked too.
      */
     fun setCreateEmail(email: String) {
         this.email = email
+        checkPassword()
     }
 
     fun setEmail(email: String) {
