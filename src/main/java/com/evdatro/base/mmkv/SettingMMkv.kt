@@ -170,7 +170,7 @@ object SettingMMkv {
         }
         // Listeners run synchronously on the caller's thread, in the order they were added, after
         // the write.
-        val listeners: List<DataChangeListener>? = LISTENERS[field.id]
+        val listeners: List<DataChangeListener>? = LISTENERS[field.id]?.toList()
         if (listeners != null) {
             for (listener in listeners) {
                 listener.changed(oldValue, value)
