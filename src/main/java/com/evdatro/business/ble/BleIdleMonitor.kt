@@ -111,7 +111,7 @@ class BleIdleMonitor {
             // Cleared before notifying, so a listener calling reset() is ignored.
             monitoring = false
             synchronized(timeoutListeners) {
-                for (listener in timeoutListeners) {
+                for (listener in ArrayList(timeoutListeners)) {
                     listener.onTimeout()
                 }
             }
