@@ -175,6 +175,10 @@ class BleServiceManager {
     }
 
     private fun setConnectState() {
+        stateDisposable?.let {
+            disposables.remove(it)
+            it.dispose()
+        }
         // 初始化连接状态监听
         stateDisposable =
             bleDevice!!.observeConnectionStateChanges().observeOn(AndroidSchedulers.mainThread())
@@ -467,7 +471,9 @@ class BleServiceManager {
         // timeout release.
         idleMonitor.reset()
 
+        writeDisposable?.takeIf { it.isDisposed }?.let { disposables.remove(it) }
         writeDisposable = getConnectionObservable(deviceInfo.device.mac)
+            .take(1)
             .subscribeOn(Schedulers.io())
             .flatMap {
                 AppLogger.d(TAG, "writeCharacteristic data ")
