@@ -12,4 +12,9 @@ sealed class IConfig() {
      * 序列化成json
      */
     abstract fun toJson(): String
+
+    /**
+     * Escapes backslashes and double quotes, so a text value stays one JSON string.
+     */
+    protected fun esc(s: String): String = s.replace("\\", "\\\\").replace("\"", "\\\"")
 }

@@ -18,6 +18,6 @@ data class MQTTConfigInfo(
     override fun toJson(): String {
         // type is sent as a bare number; every other field, including port, is sent as a quoted
         // JSON string.
-        return """{"type":${type},"server":"${mqttServer}","port":"${port}","name":"${userName}","pwd":"${password}","aes":"${aesKey}"}"""
+        return """{"type":${type},"server":"${esc(mqttServer)}","port":"${esc(port)}","name":"${esc(userName)}","pwd":"${esc(password)}","aes":"${esc(aesKey)}"}"""
     }
 }
