@@ -90,6 +90,7 @@ data class DeviceDataDetailInfo(
         this.dataTime = newData.dataTime
         this.delFlag = newData.delFlag
         this.deviceIp = newData.deviceIp
+        this.deviceName = newData.deviceName
         this.deviceStatus = newData.deviceStatus
         this.deviceUdid = newData.deviceUdid
         this.humidity = newData.humidity
