@@ -277,7 +277,7 @@ class DeviceDepository private constructor() {
 
     suspend fun updateDeviceName(mac: String, name: String) {
         withContext(Dispatchers.IO) {
-            deviceDao.updateDeviceName(mac, name)
+            deviceDao.updateDeviceName(mac.getSaveMac(), name)
         }
     }
 
