@@ -291,7 +291,7 @@ object PollutantDataUtils {
         return try {
             val index = Integer.parseInt(aqi) - 1
             val unitIndex = if (index >= 0 && index < Pollutant.AIR_QUALITY_INDEX.units.size) index else 0
-            Pollutant.AIR_QUALITY_INDEX.units[unitIndex - 1]
+            Pollutant.AIR_QUALITY_INDEX.units[unitIndex]
         } catch (e: Exception) {
             AppLogger.e(TAG, "getAqiUnit error: $e")
             Pollutant.AIR_QUALITY_INDEX.units[1]
@@ -329,7 +329,7 @@ object PollutantDataUtils {
     fun PollutantUnit.getTVOCUnit(): String {
         return try {
             val intIndex = Integer.parseInt(tvoc)
-            val index = if (intIndex < 0 || intIndex >= Pollutant.CO2.units.size) 0 else intIndex
+            val index = if (intIndex < 0 || intIndex >= Pollutant.TVOC.units.size) 0 else intIndex
             Pollutant.TVOC.units[index]
         } catch (e: Exception) {
             AppLogger.e(TAG, "getTVOCUnit error: $e")
@@ -692,7 +692,7 @@ object PollutantDataUtils {
     private fun getHumidityData(unit: String, value: Float): PollutantShowDetail {
         val pollutant = Pollutant.HUMIDITY
         return PollutantShowDetail(
-            pollutant.showName, unit, value, getHumColor(value)
+            pollutant.showName, unit, value, getHumColor(value.toInt().toFloat())
         )
     }
 
@@ -887,10 +887,10 @@ object PollutantDataUtils {
             // The ranges are closed and checked in order. A value of 9.0 is Good, and 9.1 is
             // Moderate.
             value in 0.0f..9.0f -> LevelColor.Good
-            value in 9.1f..35.4f -> LevelColor.Moderate
-            value in 35.5f..55.4f -> LevelColor.UnhealthyFSG
-            value in 55.5f..125.4f -> LevelColor.Unhealthy
-            value in 125.5f..224.4f -> LevelColor.VeryUnhealthy
+            value in 9.0f..35.4f -> LevelColor.Moderate
+            value in 35.4f..55.4f -> LevelColor.UnhealthyFSG
+            value in 55.4f..125.4f -> LevelColor.Unhealthy
+            value in 125.4f..224.4f -> LevelColor.VeryUnhealthy
             else -> LevelColor.Hazardous
         }
     }
