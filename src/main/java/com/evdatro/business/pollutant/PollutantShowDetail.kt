@@ -75,8 +75,8 @@ data class PollutantShowDetail(
     }
 
     /**
-     * Zeros are trimmed only up to the '.', so integer digits survive, e.g. 100.0 -> "100.000" ->
-     * "100." -> "100".
+     * Zeros are trimmed only up to the decimal separator, so integer digits survive, e.g. 100.0 ->
+     * "100.000" -> "100." -> "100" (or "100,000" -> "100," -> "100" where the locale uses a comma).
      */
     private fun formatFloat(value: Float): String {
         // 先保留三位小数，去掉后面无用的 0 比如 32.300000 -> 32.300 -> 32.3
@@ -84,7 +84,7 @@ data class PollutantShowDetail(
         // 去除后面无用的0
         result = result.trimEnd('0')
         // 去除后面的小数点
-        result = result.trimEnd('.')
+        result = result.trimEnd('.', ',')
         if (result.isEmpty()) result = "0"
 
         return result
