@@ -20,8 +20,8 @@ import androidx.compose.ui.graphics.Color
 fun StatusBar(color: Color) {
     // The height follows the status bar inset, so it is zero when the window has none.
     val top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
-    // The color is remembered once, so later color arguments leave the bar unchanged.
-    val colr by remember { mutableStateOf(color) }
+    // The color is remembered per color argument, so a new color repaints the bar.
+    val colr by remember(color) { mutableStateOf(color) }
     Spacer(
         Modifier
             .height(top)
