@@ -5,6 +5,6 @@ package com.evdatro.business.config
  */
 data class WifiConfig(val ssid: String, val pwd: String, val type: Int = 0) : IConfig() {
     override fun toJson(): String {
-        return "{\"type\":${type},\"name\":\"${ssid}\",\"pwd\":\"${pwd}\"}"
+        return "{\"type\":${type},\"name\":\"${esc(ssid)}\",\"pwd\":\"${esc(pwd)}\"}"
     }
 }
