@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -64,10 +65,13 @@ class AlertConfigActivity : BaseActivity() {
         if (configDeviceState.value.state == 2)
             LoadingScreen()
 
+        // Shown once for each new state that asks for it, not again on every recomposition.
         if (configDeviceState.value.toast.show) {
-            ToastUtil.showToast(
-                configDeviceState.value.toast.content
-            )
+            LaunchedEffect(configDeviceState.value) {
+                ToastUtil.showToast(
+                    configDeviceState.value.toast.content
+                )
+            }
         }
 
         // Page 2 matches no branch below, so title and titleBarColor keep the values from the
