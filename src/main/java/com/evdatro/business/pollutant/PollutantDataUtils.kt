@@ -884,8 +884,8 @@ object PollutantDataUtils {
 
     private fun getPm25Color(value: Float): LevelColor {
         return when {
-            // The ranges are closed and checked in order. A value of 9.0 is Good, and 9.1 is
-            // Moderate.
+            // The ranges are closed and checked in order, each starting where the last ends. A
+            // value of 9.0 is Good, and anything above it up to 35.4 is Moderate.
             value in 0.0f..9.0f -> LevelColor.Good
             value in 9.0f..35.4f -> LevelColor.Moderate
             value in 35.4f..55.4f -> LevelColor.UnhealthyFSG
@@ -917,9 +917,9 @@ object PollutantDataUtils {
             // Unhealthy range also contains it. Reordering the branches would change that result.
             value.toDouble() <= 5.99 || value.toDouble() >= 35.99 -> LevelColor.Hazardous
             value in 18.0f..25.0f -> LevelColor.Good
-            value in 16.0f..17.99f || value in 25.1f..26.99f -> LevelColor.Moderate
-            value in 10.0f..15.99f || value in 27.0f..29.99f -> LevelColor.UnhealthyFSG
-            value in 6.0f..9.99f || value in 30.0f..35.99f -> LevelColor.Unhealthy
+            value in 16.0f..18.0f || value in 25.0f..26.99f -> LevelColor.Moderate
+            value in 10.0f..16.0f || value in 26.99f..29.99f -> LevelColor.UnhealthyFSG
+            value in 5.99f..10.0f || value in 29.99f..35.99f -> LevelColor.Unhealthy
             else -> LevelColor.VeryUnhealthy
         }
     }
