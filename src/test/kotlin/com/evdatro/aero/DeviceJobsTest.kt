@@ -33,7 +33,9 @@ import com.evdatro.base.mmkv.SettingFiled
 import com.evdatro.base.mmkv.SettingMMkv
 import com.evdatro.business.device.DeviceDataDetailInfo
 import com.evdatro.business.device.DeviceDepository
+import com.evdatro.business.pollutant.LevelColor
 import com.evdatro.business.pollutant.Pollutant
+import com.evdatro.business.pollutant.PollutantDataUtils
 import com.evdatro.business.pollutant.PollutantShowDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -93,6 +95,14 @@ class DeviceJobsTest {
             assertTrue(shows("--") && !shows("-1"))
         }
         SettingMMkv.setValue(SettingFiled.SELECTED_POLLUTANTS, "")
+    }
+
+    @Test
+    fun h1ReadingsBetweenBandEdgesTakeTheBandTheyLieIn() {
+        fun level(pollutant: Pollutant, value: Float) = PollutantDataUtils.getFinalData(index = pollutant, value = value, online = true).colorLevel
+        assertEquals(LevelColor.Moderate, level(Pollutant.PM25, 9.05f))
+        assertEquals(LevelColor.Good, level(Pollutant.HUMIDITY, 45.5f))
+        assertEquals(LevelColor.Moderate, level(Pollutant.TEMPERATURE, 25.05f))
     }
 
     @Test

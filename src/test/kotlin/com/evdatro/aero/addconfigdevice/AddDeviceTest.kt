@@ -68,10 +68,11 @@ class AddDeviceTest {
             rule.waitFor("the refusal") { BleTestHost.lastToast() == "password must be 8 to 63 characters" }
 
             rule.clickText("Office")
-            rule.typeInto(0, "office-pass-1")
+            rule.typeInto(0, "office \"pass\" 1")
             rule.clickText("Connect")
             expectAdded("wifi@example.com", device.mac, device.name)
-            assertEquals("""{"type":0,"name":"Office","pwd":"office-pass-1"}""", device.settings.getValue(0).toString())
+            assertEquals("Office", device.settings.getValue(0).get("name").asString)
+            assertEquals("office \"pass\" 1", device.settings.getValue(0).get("pwd").asString)
             assertTrue(device.settings.containsKey(19))
         }
     }

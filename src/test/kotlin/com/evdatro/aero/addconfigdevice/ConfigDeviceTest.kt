@@ -10,6 +10,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigDeviceTest {
@@ -25,6 +26,7 @@ class ConfigDeviceTest {
     private fun configure(item: String, command: String, confirm: String = "Confirm", fill: () -> Unit) {
         rule.clickText(item)
         fill()
+        ShadowToast.reset()
         rule.clickText(confirm)
         rule.waitFor(command) { device.received.lastOrNull() == command }
         rule.waitFor("the reply") { BleTestHost.lastToast() == "Config success" }
@@ -63,6 +65,13 @@ class ConfigDeviceTest {
                 rule.choose("1 min", "5 min"); rule.choose("SF7 BW125", "SF9 BW125")
                 rule.choose("Disable", "Enable"); rule.choose("17 dBm", "14 dBm")
                 listOf("70B3D57ED0000001", "0000000000000001", "2B7E151628AED2A6ABF7158809CF4F3C").forEachIndexed(rule::typeInto)
+            }
+            // A new frequency resets the data rate to SF7 and ADR to Disable, on screen and in what is written.
+            configure(
+                "LoRa (102E)",
+                """{"type":6,"cycle":5,"dataRate":3,"adr":0,"txPower":14,"devEUI":"70B3D57ED0000001","appEUI":"0000000000000001","appKey":"2B7E151628AED2A6ABF7158809CF4F3C"}"""
+            ) {
+                rule.choose("EU868", "US915")
             }
             configure("Export", """{"type":7}""", confirm = "Export") {
                 rule.clickText("I have connected the computer")

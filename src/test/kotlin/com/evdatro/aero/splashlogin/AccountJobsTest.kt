@@ -143,9 +143,11 @@ class AccountJobsTest {
             settle { shown("Enter email") }
             pressLinkOf("Sign up")
             settle { shown("Enter password again") }
-            type(0, "new@example.com")
+            // An email typed after the passwords were checked is checked too.
             type(1, "pw-one")
             type(2, "pw-one")
+            settle { ShadowToast.getTextOfLatestToast() == "Email is empty" }
+            type(0, "new@example.com")
             settle { scenario.state().createState.state == 1 }
             press("Sign up")
             settle { shown("new@example.com") && shown("Enter password") && !shown("Enter password again") }
