@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 import android.adservices.measurement.DeletionRequest;
 import android.adservices.measurement.WebSourceParams;

@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
-package app.util2
+package app.util
 
 import com.google.android.gms.measurement.internal.zzic
 import kotlin.jvm.internal.Intrinsics

@@ -1,4 +1,4 @@
-package app.ixvenix;
+package app.util;
 
 import android.content.Context;
 import android.os.Build;
