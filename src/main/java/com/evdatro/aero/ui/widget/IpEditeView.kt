@@ -45,13 +45,13 @@ import com.evdatro.base.utils.String
  * 
  * @param title 标题文本
  * @param onValidIp IP 地址变化的回调，有效时返回完整的 IP 地址字符串，否则返回空字符串
- * @param onValidityChange 输入状态的回调，通知外部是否已有输入内容
+ * @param onInputChange 输入状态的回调，通知外部是否已有输入内容
  */
 @Composable
 fun IpAddressEdite(
     title: String, 
     onValidIp: (String) -> Unit,
-    onValidityChange: ((Boolean) -> Unit)? = null
+    onInputChange: ((Boolean) -> Unit)? = null
 ) {
     // IP 地址的四个部分
     val first = remember { mutableStateOf("") }
@@ -90,7 +90,7 @@ fun IpAddressEdite(
         }
         // update() has already written the new value into its MutableState, so validation sees the
         // edited segment.
-        notifyChange(first, second, third, fourth, ipValid, onValidIp, onValidityChange)
+        notifyChange(first, second, third, fourth, ipValid, onValidIp, onInputChange)
     }
 
     Column(
@@ -244,7 +244,7 @@ private fun notifyChange(
     fourth: MutableState<String>,
     ipValid: MutableState<Boolean>,
     onValidIp: (String) -> Unit,
-    onValidityChange: ((Boolean) -> Unit)?
+    onInputChange: ((Boolean) -> Unit)?
 ) {
     // 验证 IP 地址各段是否有效（0-255）
     ipValid.value = listOf(first.value, second.value, third.value, fourth.value).all {
@@ -260,7 +260,7 @@ private fun notifyChange(
     )
     
     // 通知外部是否有输入内容
-    onValidityChange?.invoke(
+    onInputChange?.invoke(
         first.value.isNotEmpty() || second.value.isNotEmpty() || 
         third.value.isNotEmpty() || fourth.value.isNotEmpty()
     )

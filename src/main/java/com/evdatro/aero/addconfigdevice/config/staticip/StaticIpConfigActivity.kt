@@ -94,16 +94,16 @@ class StaticIpConfigActivity : BaseActivity() {
     private fun ShowContent(type: Int) {
         // Any type other than TYPE_ETH gets the Wi-Fi title.
         val title = if (type == TYPE_ETH) String(R.string.static_ip_eth) else String(R.string.static_ip_wifi)
-        // Each field keeps two flags: whether it holds any text, and whether its editor last
-        // reported an error. The valid flags start true until an error is reported.
-        val ipHasText = remember { mutableStateOf(false) }
-        val netmaskHasText = remember { mutableStateOf(false) }
-        val gatewayHasText = remember { mutableStateOf(false) }
-        val dnsHasText = remember { mutableStateOf(false) }
-        val ipValid = remember { mutableStateOf(true) }
-        val netmaskValid = remember { mutableStateOf(true) }
-        val gatewayValid = remember { mutableStateOf(true) }
-        val dnsValid = remember { mutableStateOf(true) }
+        // Each field keeps two flags: whether it holds a complete, valid address, and whether it is
+        // empty. The empty flags start true until something is typed.
+        val ipComplete = remember { mutableStateOf(false) }
+        val netmaskComplete = remember { mutableStateOf(false) }
+        val gatewayComplete = remember { mutableStateOf(false) }
+        val dnsComplete = remember { mutableStateOf(false) }
+        val ipEmpty = remember { mutableStateOf(true) }
+        val netmaskEmpty = remember { mutableStateOf(true) }
+        val gatewayEmpty = remember { mutableStateOf(true) }
+        val dnsEmpty = remember { mutableStateOf(true) }
 
         // Only event id 8 from the title bar closes the screen.
         val backEvent = remember {
@@ -116,10 +116,10 @@ class StaticIpConfigActivity : BaseActivity() {
         // so the handler still sees their current values.
         val onNext = remember {
             ClickEvent {
-                if (ipValid.value && netmaskValid.value && gatewayValid.value && dnsValid.value) {
+                if (ipEmpty.value && netmaskEmpty.value && gatewayEmpty.value && dnsEmpty.value) {
                     viewModel.clearStaticIp()
-                } else if (ipHasText.value && netmaskHasText.value
-                    && gatewayHasText.value && dnsHasText.value
+                } else if (ipComplete.value && netmaskComplete.value
+                    && gatewayComplete.value && dnsComplete.value
                 ) {
                     viewModel.confirmConfig()
                 } else {
@@ -159,30 +159,30 @@ class StaticIpConfigActivity : BaseActivity() {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Spacer(Modifier.height(15.dp))
-                // Every edit is forwarded to the view model, even while the editor reports an
-                // error. Clearing the field sets its text flag back to false.
+                // Every edit is forwarded to the view model, an incomplete address as an empty
+                // one, which also clears the field's complete flag.
                 IpAddressEdite(
                     title = String(R.string.ip_address),
-                    onValidIp = { ipHasText.value = it.isNotEmpty(); viewModel.setIp(it) },
-                    onValidityChange = { ipValid.value = !it }
+                    onValidIp = { ipComplete.value = it.isNotEmpty(); viewModel.setIp(it) },
+                    onInputChange = { ipEmpty.value = !it }
                 )
                 Spacer(Modifier.height(10.dp))
                 IpAddressEdite(
                     title = String(R.string.subnet_mask),
-                    onValidIp = { netmaskHasText.value = it.isNotEmpty(); viewModel.setNetmask(it) },
-                    onValidityChange = { netmaskValid.value = !it }
+                    onValidIp = { netmaskComplete.value = it.isNotEmpty(); viewModel.setNetmask(it) },
+                    onInputChange = { netmaskEmpty.value = !it }
                 )
                 Spacer(Modifier.height(10.dp))
                 IpAddressEdite(
                     title = String(R.string.default_gateway),
-                    onValidIp = { gatewayHasText.value = it.isNotEmpty(); viewModel.setGateway(it) },
-                    onValidityChange = { gatewayValid.value = !it }
+                    onValidIp = { gatewayComplete.value = it.isNotEmpty(); viewModel.setGateway(it) },
+                    onInputChange = { gatewayEmpty.value = !it }
                 )
                 Spacer(Modifier.height(10.dp))
                 IpAddressEdite(
                     title = String(R.string.dns_server),
-                    onValidIp = { dnsHasText.value = it.isNotEmpty(); viewModel.setDns(it) },
-                    onValidityChange = { dnsValid.value = !it }
+                    onValidIp = { dnsComplete.value = it.isNotEmpty(); viewModel.setDns(it) },
+                    onInputChange = { dnsEmpty.value = !it }
                 )
                 Spacer(Modifier.height(20.dp))
                 CommonButton(
