@@ -7,9 +7,6 @@ import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
@@ -20,11 +17,9 @@ import androidx.compose.ui.graphics.Color
 fun StatusBar(color: Color) {
     // The height follows the status bar inset, so it is zero when the window has none.
     val top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
-    // The color is remembered per color argument, so a new color repaints the bar.
-    val colr by remember(color) { mutableStateOf(color) }
     Spacer(
         Modifier
             .height(top)
-            .background(colr)
+            .background(color)
     )
 }
