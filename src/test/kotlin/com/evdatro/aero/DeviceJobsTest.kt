@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs H1-H6 (and DeviceListActivity started directly) through the real screens, logged in to the
+ * The device jobs (and DeviceListActivity started directly) through the real screens, logged in to the
  * backend stand-in as a fresh account, which gets its own copy of the stand-in's devices.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +83,7 @@ class DeviceJobsTest {
         .also { shadowOf(Looper.getMainLooper()).idle(); waitFor { shows("Office A200") } }
 
     @Test
-    fun h1DeviceTabListsDevicesWithChosenPollutants() {
+    fun deviceTabListsDevicesWithChosenPollutants() {
         SettingMMkv.setValue(SettingFiled.SELECTED_POLLUTANTS, "AIR_QUALITY_INDEX,CO2")
         // A device the stand-in has no readings for: its AQI is missing.
         room { depository.addDevice("a4c1380000ff", "Hallway", "HW00FF") }
@@ -98,7 +98,7 @@ class DeviceJobsTest {
     }
 
     @Test
-    fun h1ReadingsBetweenBandEdgesTakeTheBandTheyLieIn() {
+    fun readingsBetweenBandEdgesTakeTheBandTheyLieIn() {
         fun level(pollutant: Pollutant, value: Float) = PollutantDataUtils.getFinalData(index = pollutant, value = value, online = true).colorLevel
         assertEquals(LevelColor.Moderate, level(Pollutant.PM25, 9.05f))
         assertEquals(LevelColor.Good, level(Pollutant.HUMIDITY, 45.5f))
@@ -106,7 +106,7 @@ class DeviceJobsTest {
     }
 
     @Test
-    fun h2RenameReachesTheServer() {
+    fun renameReachesTheServer() {
         home().use {
             openMenu("Office A200")
             rule.onNodeWithText(rule.string(R.string.edit_name)).performClick()
@@ -118,7 +118,7 @@ class DeviceJobsTest {
     }
 
     @Test
-    fun h3DeleteUnbindsAndDropsLocalAlerts() {
+    fun deleteUnbindsAndDropsLocalAlerts() {
         val mac = office.mac
         val id = office.id
         room {
@@ -137,7 +137,7 @@ class DeviceJobsTest {
     }
 
     @Test
-    fun h4SearchFindsSavedDevicesByPartOfTheirNameAndFollowsRenameAndUnbind() {
+    fun searchFindsSavedDevicesByPartOfTheirNameAndFollowsRenameAndUnbind() {
         val living = devices.first { it.name == "Living room" }
         room { listOf(office, living).forEach { depository.saveDevice(DeviceDataDetailInfo(id = it.id, deviceMac = it.mac, deviceName = it.name)) } }
         fun search(text: String) = rule.onNode(hasSetTextAction()).run { performTextReplacement(text); performImeAction() }
@@ -175,7 +175,7 @@ class DeviceJobsTest {
     }
 
     @Test
-    fun h5DetailShowsTilesAndSavesTheDevice() {
+    fun detailShowsTilesAndSavesTheDevice() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), DeviceDataActivity::class.java)
             .putExtra("keyDeviceId", office.id.toString()).putExtra("device_mac", office.mac)
         ActivityScenario.launch<Activity>(intent).use {
@@ -189,7 +189,7 @@ class DeviceJobsTest {
     }
 
     @Test
-    fun h5UnknownDeviceShowsTheLoadError() {
+    fun unknownDeviceShowsTheLoadError() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), DeviceDataActivity::class.java)
             .putExtra("keyDeviceId", "999999").putExtra("device_mac", office.mac)
         ActivityScenario.launch<Activity>(intent).use {
@@ -211,7 +211,7 @@ class DeviceJobsTest {
     }
 
     @Test
-    fun h6HistoryLoads24HoursThen7DaysFromTheReadings() {
+    fun historyLoads24HoursThen7DaysFromTheReadings() {
         val model = office.model!!
         val detail = PollutantShowDetail(Pollutant.CO2.showName, "ppm", 700f, deviceName = office.name, deviceId = office.id)
         val intent = Intent(ApplicationProvider.getApplicationContext(), HistoryDataActivity::class.java)

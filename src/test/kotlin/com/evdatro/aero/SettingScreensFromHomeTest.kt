@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** T1-T5 are reached from Home's Setting tab, logged in to the backend stand-in. */
+/** The setting screens are reached from Home's Setting tab, logged in to the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingScreensFromHomeTest {
     @get:Rule

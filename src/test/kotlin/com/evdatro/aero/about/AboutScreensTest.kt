@@ -33,7 +33,7 @@ class AboutAqiActivityTest {
     @get:Rule
     val rule = createAndroidComposeRule<AboutAqiActivity>()
 
-    // T3: the description, then every AQI entry from first to last.
+    // The description, then every AQI entry from first to last.
     @Test
     fun listShowsAqiItems() {
         rule.onNodeWithText("About AQI").assertExists()
@@ -45,7 +45,7 @@ class AboutAqiActivityTest {
 
 @RunWith(RobolectricTestRunner::class)
 class PrivacyActivityTest {
-    // T4: the privacy page's WebView loads the address the code names.
+    // The privacy page's WebView loads the address the code names.
     @Test
     fun webViewOpensPrivacyAddress() {
         ActivityScenario.launch(PrivacyActivity::class.java).onActivity { activity ->
@@ -77,7 +77,7 @@ class ContactUsActivityTest {
         FileLogger.enable = false
     }
 
-    // T5: with all-files access, the toggle turns file logging on, then off again.
+    // With all-files access, the toggle turns file logging on, then off again.
     @Test
     fun writeLogToggleDrivesFileLogger() {
         allFilesAccess(AppOpsManager.MODE_ALLOWED)
@@ -87,16 +87,16 @@ class ContactUsActivityTest {
         rule.onNodeWithText("Write Log: OFF").performClick()
         rule.onNodeWithText("Write Log: ON").assertExists()
         assertTrue(FileLogger.enable)
-        AppLogger.d("T5", "logged while on")
+        AppLogger.d("FileLog", "logged while on")
 
         rule.onNodeWithText("Write Log: ON").performClick()
         rule.onNodeWithText("Write Log: OFF").assertExists()
         assertFalse(FileLogger.enable)
-        AppLogger.d("T5", "logged while off")
+        AppLogger.d("FileLog", "logged while off")
 
         Thread.sleep(300)
         val text = log.readText()
-        assertTrue(text.contains("D/T5: logged while on"))
+        assertTrue(text.contains("D/FileLog: logged while on"))
         assertFalse(text.contains("logged while off"))
     }
 

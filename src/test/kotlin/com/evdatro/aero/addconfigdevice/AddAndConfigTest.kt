@@ -26,7 +26,7 @@ class AddAndConfigTest {
 
     private fun opened() = BleTestHost.nextStarted()!!.component!!.className
 
-    /** D9: the device list started by intent lists the account's devices; "+" and its two cards. */
+    /** The device list started by intent lists the account's devices; "+" and its two cards. */
     @Test
     fun deviceListAndAddOrConfigure() {
         TestBackend.signUpAndLogin("list@example.com", "Secret123")

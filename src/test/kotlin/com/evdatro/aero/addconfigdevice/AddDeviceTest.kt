@@ -43,7 +43,7 @@ class AddDeviceTest {
         assertEquals(next!!.getStringExtra("keyDeviceId"), bound.single { it.mac == saveMac }.id.toString())
     }
 
-    /** D1: model, guide, scan, connect, Wi-Fi credentials (a refused password first), online, added. */
+    /** Model, guide, scan, connect, Wi-Fi credentials (a refused password first), online, added. */
     @Test
     fun addDeviceOverWifi() {
         TestBackend.signUpAndLogin("wifi@example.com", "Secret123")
@@ -77,7 +77,7 @@ class AddDeviceTest {
         }
     }
 
-    /** D2: add by MAC: a malformed MAC is refused, a good one is added. */
+    /** Add by MAC: a malformed MAC is refused, a good one is added. */
     @Test
     fun addDeviceByMac() {
         TestBackend.signUpAndLogin("mac@example.com", "Secret123")

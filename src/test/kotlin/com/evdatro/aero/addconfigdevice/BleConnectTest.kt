@@ -25,7 +25,7 @@ class BleConnectTest {
     @After
     fun tearDown() = BleTestHost.finish()
 
-    /** D3: configure directly: pick the model, scan, tap the device -> its configuration opens. */
+    /** Configure directly: pick the model, scan, tap the device -> its configuration opens. */
     @Test
     fun directConnectOpensConfiguration() {
         val device = BleTestHost.prepare()

@@ -33,7 +33,7 @@ class ConfigDeviceTest {
         rule.tapBack()
     }
 
-    /** D4a-D4i: each protocol page writes its command with what was entered; a refusal shows why. */
+    /** Each protocol page writes its command with what was entered; a refusal shows why. */
     @Test
     fun eachConfigPageWritesItsCommand() {
         BleTestHost.prepare(device)

@@ -50,7 +50,7 @@ class DeviceSettingsTest {
         rule.waitFor(toast) { BleTestHost.lastToast() == toast }
     }
 
-    /** D3 with next_to_alert, then D5: create an alert rule (type 9 with the condition's key and signed limit), see it, delete it. */
+    /** Configure with next_to_alert, then create an alert rule (type 9 with the condition's key and signed limit), see it, delete it. */
     @Test
     fun alertRuleIsCreatedShownAndDeleted() {
         BleTestHost.prepare(device)
@@ -77,7 +77,7 @@ class DeviceSettingsTest {
         }
     }
 
-    /** D6: an incomplete address is refused, a full one is set, an empty form clears it. */
+    /** An incomplete address is refused, a full one is set, an empty form clears it. */
     @Test
     fun staticIpIsSetAndCleared() {
         ActivityScenario.launch<android.app.Activity>(openFromConfiguration("Static IP (Wi-Fi)")).use {
@@ -99,7 +99,7 @@ class DeviceSettingsTest {
         }
     }
 
-    /** D7: a signed sensor offset (10), a TB600 zero point (15 -> 16), the CO2 baseline reset (12). */
+    /** A signed sensor offset (10), a TB600 zero point (15 -> 16), the CO2 baseline reset (12). */
     @Test
     fun calibrationCommandsReachTheDevice() {
         ActivityScenario.launch<android.app.Activity>(openFromConfiguration("Sensor calibration")).use {

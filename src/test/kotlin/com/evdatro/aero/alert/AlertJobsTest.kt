@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs H7 and H8 through Home, logged in to the backend stand-in as a fresh account. */
+/** The alert jobs through Home, logged in to the backend stand-in as a fresh account. */
 @RunWith(RobolectricTestRunner::class)
 class AlertJobsTest {
     @get:Rule
@@ -79,10 +79,10 @@ class AlertJobsTest {
     private fun home(): ActivityScenario<HomeActivity> =
         ActivityScenario.launch(HomeActivity::class.java).also { waitFor { shows("Office A200") } }
 
-    // H7: the rule the live CO2 passes gives a record and the red dot; the PM2.5 rule that isn't
+    // The rule the live CO2 passes gives a record and the red dot; the PM2.5 rule that isn't
     // passed gives none; a record older than 24 h is pruned.
     @Test
-    fun h7PassedRuleRecordsAlertAndOldRecordsArePruned() {
+    fun passedRuleRecordsAlertAndOldRecordsArePruned() {
         val co2 = latest("Office A200", "co2")
         saveRule("Office A200", R.string.con_co2_more, co2 - 1)
         saveRule("Living room", R.string.con_pm25_more, latest("Living room", "pm25") + 1000)
@@ -103,10 +103,10 @@ class AlertJobsTest {
         assertTrue(records.none { it.time <= old })
     }
 
-    // H8: the Alert tab lists the rule and the history; deleting the rule drops it from the list
+    // The Alert tab lists the rule and the history; deleting the rule drops it from the list
     // and from Room.
     @Test
-    fun h8AlertTabListsRulesAndHistoryAndDeletes() {
+    fun alertTabListsRulesAndHistoryAndDeletes() {
         val office = device("Office A200")
         saveRule("Office A200", R.string.con_co2_more, 1000)
         room { depository.saveAlertRecord(AlertRecordEntity(office.name, office.id, office.mac, "Office A200 alert", 1000, 1200, "CO2 above")) }

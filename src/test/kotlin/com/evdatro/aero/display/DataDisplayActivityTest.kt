@@ -56,7 +56,7 @@ class DataDisplayActivityTest {
     private fun stored() = SettingMMkv.getStringValue(SettingFiled.SELECTED_POLLUTANTS)
     private fun shows(text: String) = rule.onAllNodes(hasText(text), true).fetchSemanticsNodes().isNotEmpty()
 
-    // T2 from Home: four are kept at most and one at least; after quick changes the Device tab's
+    // From Home: four are kept at most and one at least; after quick changes the Device tab's
     // cards show exactly the last choice.
     @Test
     fun selectionIsStoredWithinOneToFourAndCardsFollowTheLast() {

@@ -86,7 +86,7 @@ class AccountJobsTest {
         rule.onNode(hasText(text, substring = true)).performTouchInput { click(Offset(width - 15f, height / 2f)) }
 
     @Test
-    fun s1SplashThenLoginPageWithoutStoredLogin() {
+    fun splashThenLoginPageWithoutStoredLogin() {
         launch().use {
             settle { shown("Revitalize your environment") }
             settle { shown("Enter email") }
@@ -95,7 +95,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a1StoredCredentialsLogInAutomatically() {
+    fun storedCredentialsLogInAutomatically() {
         account("auto@example.com", "secret1")
         SettingMMkv.setValue(SettingFiled.LOGIN_NAME, "auto@example.com")
         SettingMMkv.setValue(SettingFiled.LOGIN_PWD, AESCipher.getInstance().encrypt("secret1"))
@@ -104,7 +104,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a2LoginOpensHomeAndWrongPasswordShowsTheServersMessage() {
+    fun loginOpensHomeAndWrongPasswordShowsTheServersMessage() {
         account("user@example.com", "right-pw")
         launch().use { scenario ->
             settle { shown("Enter email") }
@@ -128,7 +128,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a3SignUpReturnsToLoginWithTheEmailAndRefusesAMismatch() {
+    fun signUpReturnsToLoginWithTheEmailAndRefusesAMismatch() {
         launch().use { scenario ->
             settle { shown("Enter email") }
             pressLinkOf("Sign up")
@@ -155,7 +155,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a4UpdatePasswordFromSettingsMakesTheServerAcceptOnlyTheNewOne() {
+    fun updatePasswordFromSettingsMakesTheServerAcceptOnlyTheNewOne() {
         account("pw@example.com", "old-pw")
         SettingMMkv.setValue(SettingFiled.LOGIN_NAME, "pw@example.com")
         SettingMMkv.setValue(SettingFiled.LOGIN_PWD, AESCipher.getInstance().encrypt("old-pw"))
@@ -171,7 +171,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a5ResetEmailForKnownAddressOnlyFromTheLoginPagesLink() {
+    fun resetEmailForKnownAddressOnlyFromTheLoginPagesLink() {
         account("known@example.com", "pw")
         launch().use { scenario ->
             settle { shown("Enter email") }
@@ -196,7 +196,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a6LogOutShowsLoginAndClearsStoredNameAndPassword() {
+    fun logOutShowsLoginAndClearsStoredNameAndPassword() {
         SettingMMkv.setValue(SettingFiled.LOGIN_NAME, "out@example.com")
         SettingMMkv.setValue(SettingFiled.LOGIN_PWD, "stored")
         SettingMMkv.setValue(SettingFiled.LOGIN_INFO, "token")

@@ -50,7 +50,7 @@ class UnitSettingActivityTest {
 
     private fun shows(text: String) = rule.onAllNodes(hasText(text), true).fetchSemanticsNodes().isNotEmpty()
 
-    // T1: Temperature switched to °F is stored, and the device detail shows readings in °F.
+    // Temperature switched to °F is stored, and the device detail shows readings in °F.
     @Test
     fun chosenUnitIsStoredAndReadingsFollow() {
         rule.waitUntil(5000) { rule.onAllNodesWithText("AQI").fetchSemanticsNodes().isNotEmpty() }
