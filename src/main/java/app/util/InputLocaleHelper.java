@@ -27,7 +27,7 @@ public abstract class InputLocaleHelper {
     }
 
     public static PointerIcon getSystemPointerIcon(Context context) {
-        return PointerIcon.getSystemIcon(context, 1000);
+        return PointerIcon.getSystemIcon(context, PointerIcon.TYPE_ARROW);
     }
 
     public static void setHintLocales(EditorInfo editorInfo, LocaleList localeList) {
