@@ -10,7 +10,6 @@ import com.evdatro.base.ToastUtil
 import com.evdatro.base.log.AppLogger
 import com.evdatro.base.utils.NetworkUtils
 import com.evdatro.base.utils.String
-import com.evdatro.base.utils.getSaveMac
 import com.evdatro.business.device.DeviceDataDetailInfo
 import com.evdatro.business.device.DeviceDepository
 import kotlinx.coroutines.CancellationException
@@ -140,7 +139,7 @@ open class DeviceListViewModel : ViewModel() {
                 try {
                     val result = DeviceDepository.getInstance().updateDevice(editInfo.id, name, editInfo.deviceMac)
                     if (result.success) {
-                        DeviceDepository.getInstance().updateDeviceName(editInfo.deviceMac.getSaveMac(), name)
+                        DeviceDepository.getInstance().updateDeviceName(editInfo.deviceMac, name)
                         _listFlow.value.list.forEach {
                             if (it.deviceMac == editInfo.deviceMac) {
                                 it.deviceName = name
