@@ -21,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingsTest {
@@ -109,9 +110,11 @@ class DeviceSettingsTest {
             rule.waitFor("offsets") { device.received.lastOrNull() == """{"type":10,"temperature":-1.5}""" }
             rule.waitFor("the reply") { BleTestHost.lastToast() == "Operation successful !" }
 
+            ShadowToast.reset()
             rule.clickText("Zero point calibration", first = true)
             rule.clickText("Select Zero point calibration")
             rule.waitFor("zero point") { device.received.lastOrNull() == """{"type":15,"id":1,"method":2}""" }
+            rule.waitFor("its reply") { BleTestHost.lastToast() == "Operation successful !" }
 
             rule.clickText("Reset")
             rule.clickText("Reset baseline")
