@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class AddDeviceTest {
@@ -54,9 +55,10 @@ class AddDeviceTest {
             rule.clickText("Connect to Wi-Fi")
             rule.clickText("Next step")
             rule.clickText(device.name)
-            // The system finishes the scan the app started and announces its results.
+            // The system finishes the scan the app started and announces its results. Results set
+            // before startScan returns would make Robolectric announce them a second time.
             rule.waitFor("the Wi-Fi scan") {
-                shadowOf(BleTestHost.app).registeredReceivers.any { it.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) }
+                ShadowLog.getLogsForTag("AddDeviceViewModel").any { it.msg.startsWith("ScanWifi success") }
             }
             shadowOf(wifi).setScanResults(listOf(ScanResult().apply { SSID = "Office"; BSSID = "02:00:00:00:00:01" }))
             BleTestHost.app.sendBroadcast(
