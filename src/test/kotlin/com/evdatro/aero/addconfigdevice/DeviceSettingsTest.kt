@@ -51,7 +51,7 @@ class DeviceSettingsTest {
         rule.waitFor(toast) { BleTestHost.lastToast() == toast }
     }
 
-    /** Configure with next_to_alert, then create an alert rule (type 9 with the condition's key and signed limit), see it, delete it. */
+    /** Configure with next_to_alert, then create an alert rule (the screen recreated on the way) (type 9 with the condition's key and signed limit), see it, delete it. */
     @Test
     fun alertRuleIsCreatedShownAndDeleted() {
         BleTestHost.prepare(device)
@@ -59,6 +59,10 @@ class DeviceSettingsTest {
         assertEquals(AlertConfigActivity::class.java.name, alertScreen.component!!.className)
         ActivityScenario.launch<android.app.Activity>(alertScreen).use {
             rule.clickText("Create alert")
+            it.recreate()
+            rule.waitForIdle()
+            // A recreated screen stays on the page it was on.
+            assertFalse(rule.showsText("Create alert"))
             rule.typeInto(0, "Dusty office")
             rule.clickText("Create")
             rule.choose("Select condition", "PM2.5 below")

@@ -85,6 +85,8 @@ class AlertConfigViewModel : ViewModel(), ISelectDataViewModel, INotifyListener 
     }
 
     fun setDeviceData(deviceInfo: DeviceInfo?) {
+        // The screen calls this again when it is recreated; the same device keeps the page shown.
+        if (deviceInfo != null && deviceInfo == this.deviceInfo) return
         this.deviceInfo = deviceInfo
         viewModelScope.launch(Dispatchers.Main) {
             if (deviceInfo == null) {
