@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -32,10 +33,12 @@ public final class SearchDeviceLambda implements Function1 {
         switch (this.mode) {
             case 0:
                 MutableState mutableState = this.$textState$delegate;
-                return SearchViewKt.onEditNameResult(this.$viewModel, this.$errorViewState$delegate, mutableState, (Pair) obj);
+                SearchViewKt.onEditNameResult(this.$viewModel, this.$errorViewState$delegate, mutableState, (Pair) obj);
+                return Unit.INSTANCE;
             default:
                 MutableState mutableState2 = this.$textState$delegate;
-                return SearchViewKt.onDeleteDeviceResult(this.$viewModel, this.$errorViewState$delegate, mutableState2, (Pair) obj);
+                SearchViewKt.onDeleteDeviceResult(this.$viewModel, this.$errorViewState$delegate, mutableState2, (Pair) obj);
+                return Unit.INSTANCE;
         }
     }
 }

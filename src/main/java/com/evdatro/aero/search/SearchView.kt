@@ -350,7 +350,7 @@ private fun onDeviceEventClick(
 /**
  * Delete equipment pop-up callback
  */
-private fun onDeleteDeviceResult(
+internal fun onDeleteDeviceResult(
     viewModel: SearchDeviceViewModel,
     dialogMode: MutableIntState,
     selectedDevice: MutableState<DeviceDataDetailInfo?>,
@@ -378,7 +378,7 @@ private fun onDeleteCancel(dialogMode: MutableIntState) {
 /**
  * The naming pop-up window calls back
  */
-private fun onEditNameResult(
+internal fun onEditNameResult(
     viewModel: SearchDeviceViewModel,
     dialogMode: MutableIntState,
     selectedDevice: MutableState<DeviceDataDetailInfo?>,

@@ -145,7 +145,7 @@ fun AlertEditDialog(
 }
 
 @Composable
-private fun ItemView(data: OptionItemData, event: ClickEvent) {
+internal fun ItemView(data: OptionItemData, event: ClickEvent) {
     Row(
         modifier = Modifier
             .height(52.dp)
