@@ -51,7 +51,7 @@ class DeviceSettingsTest {
         rule.waitFor(toast) { BleTestHost.lastToast() == toast }
     }
 
-    /** Configure with next_to_alert, then create an alert rule (the screen recreated on the way) (type 9 with the condition's key and signed limit), see it, delete it. */
+    /** Configure with next_to_alert, recreate the screen on the create page, then create an alert rule (type 9 with the condition's key and signed limit), see it, delete it. */
     @Test
     fun alertRuleIsCreatedShownAndDeleted() {
         BleTestHost.prepare(device)
